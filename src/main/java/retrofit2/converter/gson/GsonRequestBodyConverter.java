@@ -17,7 +17,7 @@ import okio.BufferedSink;
 import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  static final MediaType MEDIA_TYPE = MediaType.h("application/json; charset=UTF-8");
+  static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
   private final Gson gson;
   private final TypeAdapter<T> adapter;
@@ -35,7 +35,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     }
     Buffer buffer = new Buffer();
     c(buffer, gson, adapter, value);
-    return RequestBody.create(MEDIA_TYPE, buffer.r());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 
   /** Writes {@code value} to {@code sink} as UTF-8 JSON. */

@@ -66,7 +66,7 @@ public abstract class ActivityObserver<T> implements Observer<T> {
     public void onComplete() {
         if (showProgress) {
             if (this.activityRef != null && this.activityRef.get() != null) {
-                this.activityRef.get().getUiDelegate().dismissLoading();
+                this.activityRef.get().getUiDelegate().hideDialog();
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class ActivityObserver<T> implements Observer<T> {
         // With no live activity the error is dropped entirely: no dialog and no onBusinessError.
         if (this.activityRef != null && this.activityRef.get() != null) {
             if (showProgress) {
-                this.activityRef.get().getUiDelegate().dismissLoading();
+                this.activityRef.get().getUiDelegate().hideDialog();
             }
             // Errors that are not NetworkException only dismiss the loading view, with no message
             // and no onBusinessError.
@@ -164,9 +164,9 @@ public abstract class ActivityObserver<T> implements Observer<T> {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Token, account and login state are cleared before the splash starts, so it opens
             // logged out.
-            AppPreferences.setToken(activity, "");
-            AppPreferences.setAccount(activity, "");
-            AppPreferences.setLoginState(activity, false);
+            AppPreferences.saveToken(activity, "");
+            AppPreferences.setLastAccount(activity, "");
+            AppPreferences.setLoggedIn(activity, false);
 
             activity.startActivity(intent);
             activity.finish();
@@ -193,9 +193,9 @@ public abstract class ActivityObserver<T> implements Observer<T> {
         if (showProgress) {
             if (this.activityRef != null && this.activityRef.get() != null) {
                 if (!TextUtils.isEmpty(progressMessage)) {
-                    this.activityRef.get().getUiDelegate().showLoadingMessage(progressMessage);
+                    this.activityRef.get().getUiDelegate().showToast(progressMessage);
                 } else {
-                    this.activityRef.get().getUiDelegate().showLoading();
+                    this.activityRef.get().getUiDelegate().cancelDialog();
                 }
             }
         }

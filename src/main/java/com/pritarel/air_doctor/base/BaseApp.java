@@ -7,7 +7,7 @@ import com.pritarel.air_doctor.autodb.AutoDbSession;
 import com.pritarel.base.base.App;
 import com.pritarel.base.base.BaseActivity;
 
-import log.Logger;
+import com.pritarel.base.utils.Logger;
 
 public class BaseApp extends App {
 

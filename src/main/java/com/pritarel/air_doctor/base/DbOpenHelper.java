@@ -23,16 +23,15 @@ public class DbOpenHelper extends AutoDbDaoMaster.BaseOpenHelper {
     @Override
     public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         if (newVersion > oldVersion) {
-            // The listener's a recreates all tables and b drops them. Only the two DAO classes
-            // listed are passed to the migration.
+            // Only the two DAO classes listed are passed to the migration.
             MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                 @Override
-                public void a(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+                public void onCreateAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
                     AutoDbDaoMaster.createAllTables(db, ifNotExists);
                 }
 
                 @Override
-                public void b(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+                public void onDropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
                     AutoDbDaoMaster.dropAllTables(db, ifExists);
                 }
 

@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import entity.PmInfo;
-import entity.UserInfo2;
-import log.Logger;
+import com.pritarel.air_doctor.entity.PmInfo;
+import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.base.utils.Logger;
 
 /**
  * Each helper checks the app instance and its session first. When either is missing it does
@@ -26,7 +26,7 @@ public class DbUtils {
     public static void saveObject(Object entity) {
         try {
             if (BaseApp.getInstance() != null && BaseApp.getInstance().getDaoSession() != null) {
-                BaseApp.getInstance().getDaoSession().i(entity);
+                BaseApp.getInstance().getDaoSession().insertOrReplace(entity);
             }
         } catch (Exception e) {
             Logger.log("saveObjectToDb-->" + e.toString());
@@ -39,7 +39,7 @@ public class DbUtils {
      */
     public static void deleteObject(Object aboutClass) {
         if (BaseApp.getInstance() != null && BaseApp.getInstance().getDaoSession() != null) {
-            BaseApp.getInstance().getDaoSession().c(aboutClass);
+            BaseApp.getInstance().getDaoSession().delete(aboutClass);
         }
     }
 
@@ -48,7 +48,7 @@ public class DbUtils {
      */
     public static void deleteAllOfClass(Class aboutClass) {
         if (BaseApp.getInstance() != null && BaseApp.getInstance().getDaoSession() != null) {
-            BaseApp.getInstance().getDaoSession().d(aboutClass);
+            BaseApp.getInstance().getDaoSession().deleteAll(aboutClass);
         }
     }
 
@@ -59,8 +59,8 @@ public class DbUtils {
         if (BaseApp.getInstance() == null || BaseApp.getInstance().getDaoSession() == null) {
             return null;
         }
-        return  BaseApp.getInstance().getDaoSession().l(UserInfo2.class)
-                .v();
+        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfo2.class)
+                .list();
 
     }
 
@@ -69,10 +69,10 @@ public class DbUtils {
             return null;
         }
 
-        return  BaseApp.getInstance().getDaoSession().l(UserInfo2.class)
-                .M(UserInfoTableDao.Properties.Address.b(address))
-                .e()
-                .u();
+        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfo2.class)
+                .where(UserInfoTableDao.Properties.Address.eq(address))
+                .build()
+                .unique();
     }
 
     /**
@@ -91,9 +91,9 @@ public class DbUtils {
         //当天00:00起，格式：yyyyMMdd0000
         long mmTime = Long.parseLong(date.substring(0, 8) + "0000");
 
-        List<PmInfo> queried = BaseApp.getInstance().getDaoSession().l(PmInfo.class)
-                .M(PmInfoTableDao.Properties.Time.d(mmTime), PmInfoTableDao.Properties.Time.k(nowTime))
-                .v();
+        List<PmInfo> queried = BaseApp.getInstance().getDaoSession().queryBuilder(PmInfo.class)
+                .where(PmInfoTableDao.Properties.Time.ge(mmTime), PmInfoTableDao.Properties.Time.le(nowTime))
+                .list();
 
         if (queried != null) {
             // Compares o2 against o1, so results are ordered newest first. The same order is used
@@ -127,9 +127,9 @@ public class DbUtils {
         long daStart = Long.parseLong(day + "0000");
         long daEnd = Long.parseLong(day + "2359");
 
-        List<PmInfo> pmInfos = BaseApp.getInstance().getDaoSession().l(PmInfo.class)
-                .M(PmInfoTableDao.Properties.Time.d(daStart), PmInfoTableDao.Properties.Time.k(daEnd))
-                .v();
+        List<PmInfo> pmInfos = BaseApp.getInstance().getDaoSession().queryBuilder(PmInfo.class)
+                .where(PmInfoTableDao.Properties.Time.ge(daStart), PmInfoTableDao.Properties.Time.le(daEnd))
+                .list();
 
         if (pmInfos != null) {
             Collections.sort(pmInfos, (o1, o2) -> {
@@ -180,9 +180,9 @@ public class DbUtils {
         long moStart = Long.parseLong(month.replace("-", "") + "010000");
         long moEnd = Long.parseLong(month.replace("-", "") + (days + "") + "2359");
 
-        List<PmInfo> pmInfos = BaseApp.getInstance().getDaoSession().l(PmInfo.class)
-                .M(PmInfoTableDao.Properties.Time.d(moStart), PmInfoTableDao.Properties.Time.k(moEnd))
-                .v();
+        List<PmInfo> pmInfos = BaseApp.getInstance().getDaoSession().queryBuilder(PmInfo.class)
+                .where(PmInfoTableDao.Properties.Time.ge(moStart), PmInfoTableDao.Properties.Time.le(moEnd))
+                .list();
 
         if (pmInfos != null) {
             Collections.sort(pmInfos, (o1, o2) -> {
@@ -212,8 +212,8 @@ public class DbUtils {
             return null;
         }
 
-        return  BaseApp.getInstance().getDaoSession().l(PmInfo.class)
-                .M(PmInfoTableDao.Properties.Time.d(startTime), PmInfoTableDao.Properties.Time.k(endTime))
-                .v();
+        return  BaseApp.getInstance().getDaoSession().queryBuilder(PmInfo.class)
+                .where(PmInfoTableDao.Properties.Time.ge(startTime), PmInfoTableDao.Properties.Time.le(endTime))
+                .list();
     }
 }

@@ -227,7 +227,7 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
             this.bleConnectHelper.release();
         }
         getMainHandler().removeCallbacksAndMessages(null);
-        compositeDisposable.e();
+        compositeDisposable.dispose();
     }
 
     @Override

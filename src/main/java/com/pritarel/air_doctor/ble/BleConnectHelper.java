@@ -30,11 +30,11 @@ import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.BaseApp;
 import com.pritarel.base.base.BaseActivity;
 import com.pritarel.base.base.BaseDialog;
-import com.pritarel.base.utils.ActivityStack;
+import com.pritarel.base.utils.ActivityTracker;
 import com.pritarel.base.utils.PermissionUtils;
 import com.pritarel.base.view.dialog.ToastDialog;
 import com.pritarel.base.view.dialog.MessageDialog;
-import Logger.Logger;
+import com.pritarel.base.utils.Logger;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -738,8 +738,8 @@ public class BleConnectHelper {
     }
 
     private void showConnectingDialog() {
-        if (ActivityStack.getInstance().getTopActivity() instanceof BaseActivity) {
-            ((BaseActivity) ActivityStack.getInstance().getTopActivity()).getUiDelegate().showLoading(BaseApp.getInstance().getString(R.string.connecting_ble_device), (dialog) -> onConnectingDialogCancel(dialog));
+        if (ActivityTracker.getInstance().getCurrentActivity() instanceof BaseActivity) {
+            ((BaseActivity) ActivityTracker.getInstance().getCurrentActivity()).getUiDelegate().showDialog(BaseApp.getInstance().getString(R.string.connecting_ble_device), (dialog) -> onConnectingDialogCancel(dialog));
         }
     }
 
@@ -797,7 +797,7 @@ public class BleConnectHelper {
      * closeConnection because that call clears the main queue.
      */
     private void handleConnectFailure() {
-        ((BaseActivity) ActivityStack.getInstance().getTopActivity()).getUiDelegate().hideLoading();
+        ((BaseActivity) ActivityTracker.getInstance().getCurrentActivity()).getUiDelegate().hideDialog();
         closeConnection();
         mainHandler.post(() -> notifyConnectedFail());
     }
@@ -849,7 +849,7 @@ public class BleConnectHelper {
         if (!PermissionUtils.checkPermission(context, 125)) {
             activityRef.get().checkAndGetBtScanPermission(false, new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onResult(int result) {
+                public void onPermissionGranted(int result) {
                     handleCheckPermissionResult(result);
                 }
             });
@@ -878,7 +878,7 @@ public class BleConnectHelper {
 
     private void showNotSupportedToast(Context context) {
         if (activityRef != null) {
-            ((BaseActivity) activityRef.get()).getUiDelegate().showToast(context.getString(R.string.phone_not_support),
+            ((BaseActivity) activityRef.get()).getUiDelegate().showTypedToast(context.getString(R.string.phone_not_support),
                     ToastDialog.Type.WARN);
         }
     }

@@ -1,6 +1,7 @@
 package com.pritarel.air_doctor.ble;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -25,10 +26,9 @@ import androidx.annotation.RequiresApi;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.ui.WebViewActivity;
-import com.pritarel.air_doctor.widget.CommonDialog;
+import com.pritarel.base.view.dialog.PermissionTipsDialog;
 import com.pritarel.base.base.BaseActivity;
-import com.pritarel.base.base.BaseDialog;
-import com.pritarel.base.utils.AppManager;
+import com.pritarel.base.utils.ActivityTracker;
 import com.pritarel.base.utils.CommonUtils;
 import com.pritarel.base.utils.PermissionUtils;
 import com.pritarel.base.view.dialog.ToastDialog;
@@ -36,7 +36,7 @@ import com.pritarel.base.view.dialog.ToastDialog;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import logging.Logger;
+import com.pritarel.base.utils.Logger;
 
 /**
  * Checks BLE support, Bluetooth, location and permission, runs the scan start and timeout on a
@@ -173,7 +173,7 @@ public class BleScanner {
 
     private void showNotSupportedToast(Context context) {
         if (activity != null) {
-            activity.get().getUiDelegate().showToast(context.getString(R.string.phone_not_support), ToastDialog.Type.WARN);
+            activity.get().getUiDelegate().showTypedToast(context.getString(R.string.phone_not_support), ToastDialog.Type.WARN);
         }
     }
 
@@ -211,9 +211,9 @@ public class BleScanner {
         if (scanner == null) {
             scanner = bluetoothAdapter.getBluetoothLeScanner();
         }
-        if (progressBar && AppManager.getInstance().getCurrentActivity() instanceof BaseActivity) {
-            ((BaseActivity) AppManager.getInstance().getCurrentActivity()).getUiDelegate()
-                    .showLoading(this.activity.get().getString(R.string.scaning_ble_device));
+        if (progressBar && ActivityTracker.getInstance().getCurrentActivity() instanceof BaseActivity) {
+            ((BaseActivity) ActivityTracker.getInstance().getCurrentActivity()).getUiDelegate()
+                    .showToast(this.activity.get().getString(R.string.scaning_ble_device));
         }
         if (workHandler != null) {
             workHandler.post(this::startLeScan);
@@ -237,7 +237,7 @@ public class BleScanner {
         }
 
         //检查权限
-        if (!PermissionUtils.hasPermission(activity.get(), 125)) {
+        if (!PermissionUtils.checkPermission(activity.get(), 125)) {
             //展示提示信息
             showPermissionDialog(context);
             return false;
@@ -267,7 +267,7 @@ public class BleScanner {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && !CommonUtils.isLocationEnabled(context)) {
             if (activity != null) {
-                activity.get().getUiDelegate().showToastWithListener(context.getString(R.string.scan_ble_device_need_gps), ToastDialog.Type.WARN, this::openLocationSettings);
+                activity.get().getUiDelegate().showTypedToastWithListener(context.getString(R.string.scan_ble_device_need_gps), ToastDialog.Type.WARN, this::openLocationSettings);
             }
             return false;
         }
@@ -288,8 +288,8 @@ public class BleScanner {
         }
         scanning = false;
         workHandler.post(() -> {
-            if (AppManager.getInstance().getCurrentActivity() instanceof BaseActivity) {
-                ((BaseActivity) AppManager.getInstance().getCurrentActivity()).getUiDelegate().dismissLoading();
+            if (ActivityTracker.getInstance().getCurrentActivity() instanceof BaseActivity) {
+                ((BaseActivity) ActivityTracker.getInstance().getCurrentActivity()).getUiDelegate().hideDialog();
             }
         });
         if (workHandler != null) {
@@ -315,8 +315,8 @@ public class BleScanner {
 
 
     private void onScanTimeout() {
-        if (BaseActivity.class.isInstance(AppManager.getInstance().getCurrentActivity())) {
-            ((BaseActivity) AppManager.getInstance().getCurrentActivity()).getUiDelegate().dismissLoading();
+        if (BaseActivity.class.isInstance(ActivityTracker.getInstance().getCurrentActivity())) {
+            ((BaseActivity) ActivityTracker.getInstance().getCurrentActivity()).getUiDelegate().hideDialog();
         }
         stopScanning();
     }
@@ -344,22 +344,19 @@ public class BleScanner {
 
     private void showPermissionDialog(Context context) {
         if (activity != null) {
-            new CommonDialog.DialogBuilder(activity.get())
+            new PermissionTipsDialog.PermissionTipsDialogBuilder(activity.get())
                     .setTitle(context.getString(R.string.message_dialog_title))
                     .setMessage(context.getString(R.string.ble_scan_need_permission))
-                    .setLinkUrl(CommonUtils.isChineseLocale()
-                            ? "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)"
-                            : "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)")
                     .setLinkText(context.getString(R.string.know_detail_click_link))
-                    .setImageRes(CommonUtils.isChineseLocale() ? R.mipmap.ic_ble_scan_api_en : R.mipmap.ic_ble_scan_api_en)
+                    .setIconRes(CommonUtils.isChineseLocale() ? R.mipmap.ic_ble_scan_api_en : R.mipmap.ic_ble_scan_api_en)
                     .setConfirmText(context.getString(R.string.dialog_confirm))
                     .setCancelText(context.getString(R.string.dialog_cancel))
-                    .setDialogListener(new CommonDialog.DialogListener() {
+                    .setListener(new PermissionTipsDialog.OnPermissionTipsClickListener() {
                         @Override
-                        public void onConfirm(BaseDialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             activity.get().checkAndGetBtScanPermission(false, new PermissionUtils.PermissionCallback() {
                                 @Override
-                                public void onGranted(int permissionType) {
+                                public void onPermissionGranted(int permissionType) {
                                     // Retries with the last requested period and shows the loading
                                     // dialog.
                                     startScan(scanPeriod);
@@ -368,11 +365,11 @@ public class BleScanner {
                         }
 
                         @Override
-                        public void onLinkClick() {
+                        public void onLinkClick(Dialog dialog) {
                             Intent intent = new Intent(activity.get(), WebViewActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("webviewTitle", context.getString(R.string.location_permission));
-                            bundle.putString("webviewUrl", CommonUtils.isChineseLocale()
+                            bundle.putString("title", context.getString(R.string.location_permission));
+                            bundle.putString("url", CommonUtils.isChineseLocale()
                                     ? "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)"
                                     : "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)");
                             intent.putExtras(bundle);
@@ -381,7 +378,7 @@ public class BleScanner {
                         }
 
                         @Override
-                        public void onCancel(BaseDialog dialog) {
+                        public void onCancel(Dialog dialog) {
 
                         }
                     }).show();

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.hjq.bar.TitleBar;
 import com.pritarel.air_doctor.R;
-import com.pritarel.air_doctor.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Typed handles to the views of the activity_about layout. Every field is non-null once an

@@ -32,9 +32,9 @@ import com.pritarel.base.utils.DialogUtils;
 import com.pritarel.base.utils.ObjectCache;
 import com.pritarel.base.utils.RxSchedulers;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 import app.crypto.DesCipher;
-import log.Logger;
+import com.pritarel.base.utils.Logger;
 
 /**
  * Splash page
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
 
     @Override
     public void initData() {
-        if (AppPreferences.hasAgreedTerms(mContext)) {
+        if (AppPreferences.isAgreeDeclarationTerms(mContext)) {
             doAfterGetAgreeDecTerms();
         } else {
             showServicePolicyTipSDialog(true);
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         if ("".equals(AppPreferences.getToken(this)) && NetworkUtils.isConnected(mContext)) {
             startActivity(LoginActivity.class);
         } else {
-            AppPreferences.setEnteredMain(mContext, true);
+            AppPreferences.setLoggedIn(mContext, true);
             startActivity(MainActivity.class);
         }
         getMessageHandler().postDelayed(this::finish, 500);
@@ -144,6 +144,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
             });
             cancelTv.setOnClickListener(v -> finish());
             confirmTv.setOnClickListener(v -> {
+                AppPreferences.saveAgreeDeclarationTerms(mContext, true);
                 showServicePolicyTipSDialog(false);
                 doAfterGetAgreeDecTerms();
             });
@@ -207,7 +208,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!AppPreferences.hasAgreedTerms(mContext)) {
+        if (!AppPreferences.isAgreeDeclarationTerms(mContext)) {
             showServicePolicyTipSDialog(true);
         }
     }
@@ -241,25 +242,25 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
             boolean isEncrypt = AppConstants.apiBaseUrl.contains("26082");
             if (obj != null && !TextUtils.isEmpty(((QueryAppCertificateBean) obj).getValidTime())) {
                 if (isEncrypt) {
-                    CertificateKeys.keyUpdateDate = ((QueryAppCertificateBean) obj).getValidTime();
-                    CertificateKeys.primaryKeyData = DesCipher.decryptWithSecondKey(((QueryAppCertificateBean) obj).getText());
+                    CertificateKeys.primaryDataDate = ((QueryAppCertificateBean) obj).getValidTime();
+                    CertificateKeys.primaryEncodedData = DesCipher.decryptQuietly(((QueryAppCertificateBean) obj).getText());
                 } else {
-                    CertificateKeys.certUpdateDate = ((QueryAppCertificateBean) obj).getValidTime();
-                    CertificateKeys.secondaryKeyData = DesCipher.decryptWithSecondKey(((QueryAppCertificateBean) obj).getText());
+                    CertificateKeys.secondaryDataDate = ((QueryAppCertificateBean) obj).getValidTime();
+                    CertificateKeys.secondaryEncodedData = DesCipher.decryptQuietly(((QueryAppCertificateBean) obj).getText());
                 }
             } else {
                 if (isEncrypt) {
-                    CertificateKeys.primaryKeyData = DesCipher.decryptWithSecondKey(CertificateKeys.primaryKeyData);
+                    CertificateKeys.primaryEncodedData = DesCipher.decryptQuietly(CertificateKeys.primaryEncodedData);
                 } else {
-                    CertificateKeys.secondaryKeyData = DesCipher.decryptWithSecondKey(CertificateKeys.secondaryKeyData);
+                    CertificateKeys.secondaryEncodedData = DesCipher.decryptQuietly(CertificateKeys.secondaryEncodedData);
                 }
             }
-            if (isEncrypt && !CertificateKeys.primaryKeyData.contains("-----BEGIN CERTIFICATE-----\n")) {
-                CertificateKeys.primaryKeyData = "-----BEGIN CERTIFICATE-----\n".concat(CertificateKeys.primaryKeyData).
+            if (isEncrypt && !CertificateKeys.primaryEncodedData.contains("-----BEGIN CERTIFICATE-----\n")) {
+                CertificateKeys.primaryEncodedData = "-----BEGIN CERTIFICATE-----\n".concat(CertificateKeys.primaryEncodedData).
                         concat("\n-----END CERTIFICATE-----");
             }
-            if (!isEncrypt && !CertificateKeys.secondaryKeyData.contains("-----BEGIN CERTIFICATE-----\n")) {
-                CertificateKeys.secondaryKeyData = "-----BEGIN CERTIFICATE-----\n".concat(CertificateKeys.secondaryKeyData).
+            if (!isEncrypt && !CertificateKeys.secondaryEncodedData.contains("-----BEGIN CERTIFICATE-----\n")) {
+                CertificateKeys.secondaryEncodedData = "-----BEGIN CERTIFICATE-----\n".concat(CertificateKeys.secondaryEncodedData).
                         concat("\n-----END CERTIFICATE-----");
             }
         } catch (Exception e) {

@@ -7,6 +7,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.pritarel.air_doctor.entity.PmInfo;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -128,12 +130,12 @@ public class CommonUtils {
      * Keys must run 0 to size-1 with no gaps, at most 24 of them. Each slot gets the integer mean
      * of its list, e.g. values 3 and 4 give 3. Empty lists and hours beyond the map size stay 0.
      */
-    public static int[] averageByHour(Map<Integer,List<PmData.PmInfo>> map){
+    public static int[] averageByHour(Map<Integer,List<PmInfo>> map){
         int sum=0;
             int[] total = new int[24];
 
           for (int index=0; index<map.size(); index++){
-              List<PmData.PmInfo> records=map.get(index);
+              List<PmInfo> records=map.get(index);
               sum=0;
               for (int j=0; j<records.size(); j++){
                   sum+=records.get(j).getValue();
@@ -149,11 +151,11 @@ public class CommonUtils {
     /**
      * Like averageByHour, but the result has one slot per map entry.
      */
-    public static int[] averageByIndex(Map<Integer,List<PmData.PmInfo>> map){
+    public static int[] averageByIndex(Map<Integer,List<PmInfo>> map){
         int sum=0;
         int[] total = new int[map.size()];
         for (int index=0; index<map.size(); index++){
-            List<PmData.PmInfo> records=map.get(index);
+            List<PmInfo> records=map.get(index);
             sum=0;
             for (int j=0; j<records.size(); j++){
                 sum+=records.get(j).getValue();

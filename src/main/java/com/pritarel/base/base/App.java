@@ -17,7 +17,7 @@ import com.pritarel.base.utils.ObjectCache;
 import com.pritarel.base.utils.ScreenAdapter;
 import com.pritarel.base.utils.WebFilterUtils;
 
-import log.Logger;
+import com.pritarel.base.utils.Logger;
 
 /**
  * <p>说明：APP基类<br>
@@ -53,7 +53,7 @@ public abstract class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        WebFilterUtils.init(this);
+        WebFilterUtils.initLegalDomainPattern(this);
         // Runs before initCustomComponents, so subclasses reading the first-start flag there
         // already see this launch's value.
         checkFirstStartUp();//检测是否是第一次启动APP

@@ -41,7 +41,7 @@ import com.pritarel.base.utils.PermissionUtils;
 import com.pritarel.base.view.dialog.MessageDialog;
 
 import app.ui.view.ActivityView;
-import ui.AppDelegate;
+import app.ui.view.AppDelegate;
 import app.ui.view.DelayedMessenger;
 
 import io.reactivex.Observable;
@@ -52,8 +52,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import log.Logger;
-import res.AppResources;
+import com.pritarel.base.utils.Logger;
+import com.pritarel.base.R;
 
 /**
  * <p>说明：Activity基类<br>
@@ -115,7 +115,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         super.setTitle(title);
         TitleBar titleBar = getTitleBar();
         if(titleBar != null) {
-            titleBar.Y(title);
+            titleBar.setTitle(title);
         }
     }
 
@@ -251,11 +251,11 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
      */
     protected void initImmersion() {
         if (isImmersionBarEnabled()) {
-            statusBarConfig().b1();
+            statusBarConfig().init();
             // A title bar id of 0 skips the title bar setup; the click listener is attached only
             // when the view is a TitleBar.
             if (getTitleBarId() > 0) {
-                ImmersionBar.s2(this, findViewById(getTitleBarId()));
+                ImmersionBar.setTitleBar(this, findViewById(getTitleBarId()));
                 if (findViewById(getTitleBarId()) instanceof TitleBar) {
                     TitleBar titleBar = findViewById(getTitleBarId());
                     titleBar.setOnTitleBarListener(this);
@@ -279,8 +279,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
 
     private ImmersionBar statusBarConfig() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this)
-                .U2(statusBarDarkFont())
-                .s1(false, 34);
+                .statusBarDarkFont(statusBarDarkFont())
+                .keyboardEnable(false, 34);
         // Adds this activity as a global layout listener each time the immersion bar is
         // configured; onGlobalLayout is empty here for subclasses to override.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -422,20 +422,20 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     }
 
     private void showPermissionResult(int requestCode) {
-        int resId = AppResources.string.permission_denied_hint;
+        int resId = R.string.permission_denied_hint;
         String errorMsg = getString(resId);
         // The hint string takes one format argument naming the permission; codes other than 125
         // and 123 keep the unformatted text.
         if (requestCode == 125) {
-            errorMsg = String.format(getString(resId), getString(AppResources.string.permission_txt1_location));
+            errorMsg = String.format(getString(resId), getString(R.string.permission_txt1_location));
         } else if (requestCode == 123) {
-            errorMsg = String.format(getString(resId), getString(AppResources.string.permission_txt4_camera));
+            errorMsg = String.format(getString(resId), getString(R.string.permission_txt4_camera));
         }
         new MessageDialog.MessageDialogBuilder(this)
                 .setTitle("")
                 .setMessage(errorMsg)
-                .setConfirmText(getString(AppResources.string.dialog_confirm))
-                .setCancelText(getString(AppResources.string.dialog_cancel))
+                .setConfirmText(getString(R.string.dialog_confirm))
+                .setCancelText(getString(R.string.dialog_cancel))
                 .setAutoDismiss(true)
                 .setListener(new MessageDialog.OnMessageClickListener() {
                     @Override
@@ -503,7 +503,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     public void onPause() {
         super.onPause();
         if (uiDelegate != null) {
-            uiDelegate.dismiss();
+            uiDelegate.hideDialog();
         }
         hideSoftKeyBoard();
     }
@@ -512,7 +512,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     @Override
     protected void onDestroy() {
         if (mMessageHandler != null) {
-            mMessageHandler.release();
+            mMessageHandler.removeAll();
         }
         // Cleared here; getUiDelegate and getMessageHandler recreate them on demand if called
         // after destruction.
@@ -599,11 +599,11 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     }
 
     public Observable<Object> rxClickById(@IdRes int id, long millis) {
-        return RxView.c(find(id)).p6(millis, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY));
+        return RxView.clicks(find(id)).throttleFirst(millis, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     public Observable<Object> rxClickById(View view) {
-        return RxView.c(view).p6(300, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY));
+        return RxView.clicks(view).throttleFirst(300, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     /**

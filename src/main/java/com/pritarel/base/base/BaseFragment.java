@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
-import com.jakewharton.rxbinding3.view.i_2;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.pritarel.base.impl.DialogToastHelper;
@@ -29,7 +29,7 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import res.AppResources;
+import com.pritarel.base.R;
 import app.ui.view.ActivityView;
 import app.ui.view.DelayedMessenger;
 
@@ -143,7 +143,7 @@ public abstract class BaseFragment <VB extends ViewBinding> extends RxFragment i
   protected void goToFragment(@IdRes int id, Fragment fragment) {
     getParentFragmentManager()
         .beginTransaction()
-        .setCustomAnimations(AppResources.anim.fragment_translate_into, AppResources.anim.fragment_translate_out)
+        .setCustomAnimations(R.anim.fragment_translate_into, R.anim.fragment_translate_out)
         .add(id, fragment)
         .commit();
   }
@@ -157,8 +157,8 @@ public abstract class BaseFragment <VB extends ViewBinding> extends RxFragment i
   }
 
   public Observable<Object> rxClickById(View view) {
-    return i_2.c(view)
-        .p6(300, TimeUnit.MILLISECONDS)
+    return RxView.clicks(view)
+        .throttleFirst(300, TimeUnit.MILLISECONDS)
         .compose(bindUntilEvent(FragmentEvent.DESTROY));
   }
 
@@ -169,7 +169,7 @@ public abstract class BaseFragment <VB extends ViewBinding> extends RxFragment i
   public void onBack() {
     getParentFragmentManager()
         .beginTransaction()
-        .setCustomAnimations(AppResources.anim.fragment_translate_into, AppResources.anim.fragment_translate_out)
+        .setCustomAnimations(R.anim.fragment_translate_into, R.anim.fragment_translate_out)
         .remove(this)
         .commit();
   }
@@ -333,8 +333,8 @@ public abstract class BaseFragment <VB extends ViewBinding> extends RxFragment i
   }
 
   public Observable<Object> rxClickById(View view, long timeMillis) {
-    return i_2.c(view)
-        .p6(timeMillis, TimeUnit.MILLISECONDS)
+    return RxView.clicks(view)
+        .throttleFirst(timeMillis, TimeUnit.MILLISECONDS)
         .compose(bindUntilEvent(FragmentEvent.DESTROY));
   }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import r.AppResources;
+import com.pritarel.base.R;
 
 /**
  * Typed handles to the dialog_declaration_terms layout. Every public field is non-null, since bind
@@ -65,7 +65,7 @@ public final class DialogDeclarationTermsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent so layout params fit that container, but never attaches here;
     // addView below does that only on request.
-    View root = inflater.inflate(AppResources.layout.dialog_declaration_terms, parent, false);
+    View root = inflater.inflate(R.layout.dialog_declaration_terms, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -78,31 +78,31 @@ public final class DialogDeclarationTermsBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its ID.
     int id;
     missingId: {
-      id = AppResources.id.tv_declaration_terms_cancle;
+      id = R.id.tv_declaration_terms_cancle;
       TextView tvDeclarationTermsCancle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeclarationTermsCancle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_declaration_terms_confirm;
+      id = R.id.tv_declaration_terms_confirm;
       TextView tvDeclarationTermsConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvDeclarationTermsConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_declaration_terms_decs;
+      id = R.id.tv_declaration_terms_decs;
       TextView tvDeclarationTermsDecs = ViewBindings.findChildViewById(rootView, id);
       if (tvDeclarationTermsDecs == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_declaration_terms_policy;
+      id = R.id.tv_declaration_terms_policy;
       TextView tvDeclarationTermsPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvDeclarationTermsPolicy == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_declaration_terms_service;
+      id = R.id.tv_declaration_terms_service;
       TextView tvDeclarationTermsService = ViewBindings.findChildViewById(rootView, id);
       if (tvDeclarationTermsService == null) {
         break missingId;

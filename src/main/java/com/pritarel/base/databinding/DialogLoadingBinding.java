@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.base.view.LoadingView;
 
-import r.AppResources;
+import com.pritarel.base.R;
 
 /**
  * Typed handles to the dialog_loading layout; both fields are non-null because bind throws first.
@@ -50,7 +50,7 @@ public final class DialogLoadingBinding implements ViewBinding {
   @NonNull
   public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_loading, parent, false);
+    View root = inflater.inflate(R.layout.dialog_loading, parent, false);
     // Needs a non-null parent when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class DialogLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order fixes which ID is reported when several are missing.
-      id = AppResources.id.lv_dialog_loading;
+      id = R.id.lv_dialog_loading;
       LoadingView lvDialogLoading = ViewBindings.findChildViewById(rootView, id);
       if (lvDialogLoading == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_loading_message;
+      id = R.id.tv_dialog_loading_message;
       TextView tvDialogLoadingMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogLoadingMessage == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import r.AppResources;
+import com.pritarel.base.R;
 
 /**
  * Typed handles to the dialog_message layout; all six views are required, so every field is
@@ -73,7 +73,7 @@ public final class DialogMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent, yet the root stays detached unless attachToParent asks for
     // addView; a true flag with a null parent throws there.
-    View root = inflater.inflate(AppResources.layout.dialog_message, parent, false);
+    View root = inflater.inflate(R.layout.dialog_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class DialogMessageBinding implements ViewBinding {
     missingId: {
       // ll_dialog_bottom_layout is the same ID constant the permission tips layout uses; the
       // search covers only this rootView's tree, so the two do not clash.
-      id = AppResources.id.ll_dialog_bottom_layout;
+      id = R.id.ll_dialog_bottom_layout;
       LinearLayout llDialogBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (llDialogBottomLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_message_cancel;
+      id = R.id.tv_dialog_message_cancel;
       TextView tvDialogMessageCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogMessageCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_message_confirm;
+      id = R.id.tv_dialog_message_confirm;
       TextView tvDialogMessageConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogMessageConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_message_message;
+      id = R.id.tv_dialog_message_message;
       TextView tvDialogMessageMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogMessageMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_message_title;
+      id = R.id.tv_dialog_message_title;
       TextView tvDialogMessageTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogMessageTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.v_dialog_message_line;
+      id = R.id.v_dialog_message_line;
       View vDialogMessageLine = ViewBindings.findChildViewById(rootView, id);
       if (vDialogMessageLine == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import r.AppResources;
+import com.pritarel.base.R;
 
 /**
  * Typed handles to the dialog_request_permission_tips layout. All nine views are required; bind
@@ -93,7 +93,7 @@ public final class DialogRequestPermissionTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; attaching is left to the addView below so it happens
     // just when requested.
-    View root = inflater.inflate(AppResources.layout.dialog_request_permission_tips, parent, false);
+    View root = inflater.inflate(R.layout.dialog_request_permission_tips, parent, false);
     // A true flag needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -108,7 +108,7 @@ public final class DialogRequestPermissionTipsBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first in this list is
     // named.
     missingId: {
-      id = AppResources.id.iv_dialog_request_permission_tips_pic;
+      id = R.id.iv_dialog_request_permission_tips_pic;
       ImageView ivDialogRequestPermissionTipsPic = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogRequestPermissionTipsPic == null) {
         break missingId;
@@ -116,49 +116,49 @@ public final class DialogRequestPermissionTipsBinding implements ViewBinding {
 
       // Same ID constant as in the message dialog; the lookup searches only under this rootView,
       // so a view from another dialog's tree is never picked up.
-      id = AppResources.id.ll_dialog_bottom_layout;
+      id = R.id.ll_dialog_bottom_layout;
       LinearLayout llDialogBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (llDialogBottomLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_request_permission_tips;
+      id = R.id.tv_dialog_request_permission_tips;
       TextView tvDialogRequestPermissionTips = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogRequestPermissionTips == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_request_permission_tips_cancel;
+      id = R.id.tv_dialog_request_permission_tips_cancel;
       TextView tvDialogRequestPermissionTipsCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogRequestPermissionTipsCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_request_permission_tips_confirm;
+      id = R.id.tv_dialog_request_permission_tips_confirm;
       TextView tvDialogRequestPermissionTipsConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogRequestPermissionTipsConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_request_permission_tips_link;
+      id = R.id.tv_dialog_request_permission_tips_link;
       TextView tvDialogRequestPermissionTipsLink = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogRequestPermissionTipsLink == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_request_permission_tips_more;
+      id = R.id.tv_dialog_request_permission_tips_more;
       TextView tvDialogRequestPermissionTipsMore = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogRequestPermissionTipsMore == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_request_permission_tips_msg;
+      id = R.id.tv_dialog_request_permission_tips_msg;
       TextView tvDialogRequestPermissionTipsMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogRequestPermissionTipsMsg == null) {
         break missingId;
       }
 
-      id = AppResources.id.v_dialog_request_permission_tips_line;
+      id = R.id.v_dialog_request_permission_tips_line;
       View vDialogRequestPermissionTipsLine = ViewBindings.findChildViewById(rootView, id);
       if (vDialogRequestPermissionTipsLine == null) {
         break missingId;

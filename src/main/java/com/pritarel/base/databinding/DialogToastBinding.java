@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import r.AppResources;
+import com.pritarel.base.R;
 
 /**
  * Typed handles to the dialog_toast layout; both fields are non-null because bind throws first.
@@ -49,7 +49,7 @@ public final class DialogToastBinding implements ViewBinding {
   @NonNull
   public static DialogToastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_toast, parent, false);
+    View root = inflater.inflate(R.layout.dialog_toast, parent, false);
     // Requires a non-null parent when true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +63,13 @@ public final class DialogToastBinding implements ViewBinding {
     int id;
     missingId: {
       // Order decides which ID is reported if both are missing.
-      id = AppResources.id.iv_dialog_toast_icon;
+      id = R.id.iv_dialog_toast_icon;
       ImageView ivDialogToastIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogToastIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_dialog_toast_message;
+      id = R.id.tv_dialog_toast_message;
       TextView tvDialogToastMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogToastMessage == null) {
         break missingId;

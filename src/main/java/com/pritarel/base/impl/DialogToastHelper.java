@@ -11,8 +11,8 @@ import com.pritarel.base.view.dialog.MessageDialog;
 import com.pritarel.base.view.dialog.ToastDialog;
 
 import es.dmoral.toasty.Toasty;
-import log.Logger;
-import res.R;
+import com.pritarel.base.utils.Logger;
+import com.pritarel.base.R;
 import app.ui.view.DialogView;
 import app.ui.view.ErrorReporter;
 import app.ui.view.ViewBinder;
@@ -148,7 +148,7 @@ public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView 
 
     @Override
     public void showError(String payload) {
-        Toast toast = Toasty.y(activity.getApplicationContext(), payload);
+        Toast toast = Toasty.normal(activity.getApplicationContext(), payload);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
@@ -164,7 +164,7 @@ public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView 
 
     @Override
     public void showWarning(String payload) {
-        Toast toast = Toasty.y(activity.getApplicationContext(), payload);
+        Toast toast = Toasty.normal(activity.getApplicationContext(), payload);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }

@@ -1,18 +1,18 @@
 package com.pritarel.base.impl;
 
-import ui.ViewCallback;
+import app.ui.view.AppDelegate;
 
 /**
- * ViewCallback 的空实现
+ * AppDelegate 的空实现
  */
-public class NoOpCallback implements ViewCallback {
+public class NoOpCallback implements AppDelegate {
     @Override
-    public void onStart() {
+    public void onForeground() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onBackground() {
 
     }
 }

@@ -66,16 +66,16 @@ public class ApiInterceptor implements Interceptor {
             // 加密失败时保留已取得的值
         }
 
-        Request.Builder builder = chain.b().o().a("bh", "JmnuSXWflZY=")
-                .a("md", "WP2810").a("pid", "cup033").a("ost", "2")
-                .a("apt", AppConstants.clientCode).a("apv", AppConstants.appVersion)
-                .a("cm", "1").a("mac", "S+T1TP5Nrak=").a("uuid", "ScqUePab+h0=")
-                .a("mpb", deviceManufacturer).a("mpm", deviceModel).a("osv", osVersion)
-                .a("language", AppConstants.language);
+        Request.Builder builder = chain.request().newBuilder().addHeader("bh", "JmnuSXWflZY=")
+                .addHeader("md", "WP2810").addHeader("pid", "cup033").addHeader("ost", "2")
+                .addHeader("apt", AppConstants.clientCode).addHeader("apv", AppConstants.appVersion)
+                .addHeader("cm", "1").addHeader("mac", "S+T1TP5Nrak=").addHeader("uuid", "ScqUePab+h0=")
+                .addHeader("mpb", deviceManufacturer).addHeader("mpm", deviceModel).addHeader("osv", osVersion)
+                .addHeader("language", AppConstants.language);
 
         // 仅在 token 非空时添加
         if (!TextUtils.isEmpty(token)) {
-            builder.a("tk", token);
+            builder.addHeader("tk", token);
         }
 
         // 解析响应
@@ -84,10 +84,10 @@ public class ApiInterceptor implements Interceptor {
         MediaType contentType;
         Response response;
         try {
-            response = chain.proceed(builder.b());
-            bodyCode = response.U();
+            response = chain.proceed(builder.build());
+            bodyCode = response.code();
             // 读取原始响应内容字符串
-            bodyString = Objects.requireNonNull(response.J()).R();
+            bodyString = Objects.requireNonNull(response.body()).string();
         } catch (SocketTimeoutException e) {
             throw new NetworkException(404, "网络异常超时");
         } catch (UnknownHostException e) {
@@ -105,7 +105,7 @@ public class ApiInterceptor implements Interceptor {
         }
 
         // 保存 Content-Type，在下面替换 Body 时使用
-        contentType = response.J().y();
+        contentType = response.body().contentType();
         // 响应内容格式校验转换
         if (bodyString.contains("code") && !bodyString.contains("retCode")) {
             bodyString = bodyString.replace("code", "retCode");
@@ -119,7 +119,7 @@ public class ApiInterceptor implements Interceptor {
         } else {
             genericResponse = GsonHelper.getInstance().getGson().fromJson(jsonElement, DataResponse.class);
             if (genericResponse.getRetCode() != 0) {
-                throw new NetworkException(genericResponse.getRetCode(), (String) genericResponse.getResult());
+                throw new NetworkException(genericResponse.getRetCode(), String.valueOf(genericResponse.getResult()));
             }
             int size = jsonElement.getAsJsonObject().size();
             if (size == 0) {
@@ -128,6 +128,6 @@ public class ApiInterceptor implements Interceptor {
         }
         // 用转换后的字符串重新构建 Body
         ResponseBody newBody = ResponseBody.create(contentType, bodyString);
-        return response.P0().body(newBody).c();
+        return response.newBuilder().body(newBody).build();
     }
 }

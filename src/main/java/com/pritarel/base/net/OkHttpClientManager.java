@@ -24,7 +24,7 @@ import okio.Buffer;
 import com.pritarel.base.base.AppConstants;
 import com.pritarel.base.base.CertificateKeys;
 import com.pritarel.base.utils.WebFilterUtils;
-import log.Logger;
+import com.pritarel.base.utils.Logger;
 
 /**
  * OkHttp 客户端单例管理器
@@ -59,16 +59,16 @@ public class OkHttpClientManager {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return WebFilterUtils.isLegalUrl(hostname) || hostname.contains("examplevendor");
+                        return WebFilterUtils.isLegalUrl("https://" + hostname) || hostname.contains("examplevendor");
                     }
                 })
                 // 自定义 SSL 工厂（基于预埋证书校验）和信任管理器
                 .sslSocketFactory(createSslSocketFactory(), createTrustManager());
-        builder.g1(READ_TIMEOUT, TimeUnit.SECONDS) // 读超时
-                .q0(WRITE_TIMEOUT, TimeUnit.SECONDS) // 写超时
-                .l(CONNECT_TIMEOUT, TimeUnit.SECONDS) // 连接超时
-                .c(new ApiInterceptor()); // 请求响应统一拦截器
-        client = builder.f();
+        builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS) // 读超时
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS) // 写超时
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS) // 连接超时
+                .addInterceptor(new ApiInterceptor()); // 请求响应统一拦截器
+        client = builder.build();
     }
 
     /**
@@ -106,8 +106,8 @@ public class OkHttpClientManager {
         try {
             // 根据环境从 CertificateKeys 获取对应的预埋证书
             String data = AppConstants.apiBaseUrl.contains("26082")
-                    ? CertificateKeys.primaryKeyData : CertificateKeys.secondaryKeyData;
-            InputStream caInput = new Buffer().writeUtf8(data).L0();
+                    ? CertificateKeys.primaryEncodedData : CertificateKeys.secondaryEncodedData;
+            InputStream caInput = new Buffer().writeUtf8(data).inputStream();
 
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             Certificate ca = cf.generateCertificate(caInput);

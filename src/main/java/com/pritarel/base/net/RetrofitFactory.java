@@ -37,7 +37,7 @@ public class RetrofitFactory {
         Retrofit.Builder builder = new Retrofit.Builder();
         // 使用 OkHttp 客户端（内含证书校验、拦截器等）
         builder.client(OkHttpClientManager.getInstance().getClient()).baseUrl(baseUrl).addCallAdapterFactory(callAdapterFactory).addConverterFactory(converterFactory);
-        return builder.f();
+        return builder.build();
     }
 
 
@@ -66,15 +66,15 @@ public class RetrofitFactory {
     public static <T> T createServiceWithTimeout(Class<T> serviceClass) {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder
-                .g1(30L, TimeUnit.SECONDS)
-                .q0(30L, TimeUnit.SECONDS)
-                .l(20L, TimeUnit.SECONDS);
-        builder.c(new ApiInterceptor());
-        okhttp3.OkHttpClient okHttpClient = builder.f();
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(20L, TimeUnit.SECONDS);
+        builder.addInterceptor(new ApiInterceptor());
+        okhttp3.OkHttpClient okHttpClient = builder.build();
         // 创建Retrofit实例
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.client(okHttpClient).baseUrl(AppConstants.apiBaseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.d()).addConverterFactory(GsonConverterFactory.create(GsonHelper.getInstance().getGson()));
-        Retrofit retrofit = retrofitBuilder.f();
+        retrofitBuilder.client(okHttpClient).baseUrl(AppConstants.apiBaseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(GsonHelper.getInstance().getGson()));
+        Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(serviceClass);
     }
     /**
@@ -86,7 +86,7 @@ public class RetrofitFactory {
     public static Retrofit retrofitFor(String baseUrl) {
         return buildRetrofit(
                 baseUrl,
-                RxJava2CallAdapterFactory.d(),
+                RxJava2CallAdapterFactory.create(),
                 GsonConverterFactory.create(GsonHelper.getInstance().getGson())
         );
     }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import log.Logger;
+import com.pritarel.base.utils.Logger;
 
 /**
  * 程序信息工具类

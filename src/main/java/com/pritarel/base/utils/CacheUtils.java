@@ -13,7 +13,7 @@ public class CacheUtils {
 	public static void clearAllCache(Context context) {
 
 		deleteRecursively(context.getCacheDir());
-		com.bumptech.glide.b_2.e(context.getApplicationContext()).b();
+		com.bumptech.glide.Glide.get(context.getApplicationContext()).clearMemory();
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			deleteRecursively(context.getExternalCacheDir());
 		}

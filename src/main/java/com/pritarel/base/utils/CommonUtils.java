@@ -161,7 +161,7 @@ public class CommonUtils {
 
 	@SuppressLint("CheckResult")
 	public static void saveHistoryRecord(String account,String msg,final Context mContext){
-		io.reactivex.z_2.p1(emitter -> {
+		io.reactivex.Observable.create(emitter -> {
 				String content = account + "_historyrecord.txt";
 				// Puts each "],["-separated group on its own line. Example: "[1],[2]" becomes
 				// "[1]\n[2]".
@@ -188,9 +188,9 @@ public class CommonUtils {
 					// Completion is signalled even when the write failed or was skipped.
 					emitter.onComplete();
 				}
-		}).Z3(io.reactivex.schedulers.b_2.d())
-				.H5(io.reactivex.android.schedulers.a_2.c())
-				.B5();
+		}).observeOn(io.reactivex.schedulers.Schedulers.io())
+				.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe();
 	}
 
 	/**

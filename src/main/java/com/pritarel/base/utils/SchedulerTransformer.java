@@ -1,12 +1,12 @@
 package com.pritarel.base.utils;
 
-import io.reactivex.e0_2;
-import io.reactivex.f0_2;
-import io.reactivex.h0_2;
-import io.reactivex.i0_2;
-import io.reactivex.o0_2;
-import io.reactivex.p0_2;
-import io.reactivex.p_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.FlowableTransformer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,46 +14,46 @@ import org.jetbrains.annotations.NotNull;
  * One class implements every transformer interface listed, so the same scheduler pair applies to
  * each stream type.
  */
-class SchedulerTransformer<T> implements f0_2<T,T>, p0_2<T,T>, io.reactivex.x_2<T,T>, io.reactivex.h_2, p_2<T,T>{
-    private final h0_2 subscribeScheduler;
-    private final h0_2 observeScheduler;
+class SchedulerTransformer<T> implements ObservableTransformer<T,T>, SingleTransformer<T,T>, io.reactivex.MaybeTransformer<T,T>, io.reactivex.CompletableTransformer, FlowableTransformer<T,T>{
+    private final Scheduler subscribeScheduler;
+    private final Scheduler observeScheduler;
 
     /**
      * In every method, subscribeScheduler goes to the first call and observeScheduler to the
      * second. Swapping the arguments swaps them for all stream types.
      */
-    public SchedulerTransformer(h0_2 subscribeScheduler, h0_2 observeScheduler) {
+    public SchedulerTransformer(Scheduler subscribeScheduler, Scheduler observeScheduler) {
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
     }
 
     @NotNull
     @Override
-    public o0_2<T> a(@NotNull i0_2<T> upstream) {
-        return upstream.c1(subscribeScheduler).H0(observeScheduler);
+    public SingleSource<T> apply(@NotNull Single<T> upstream) {
+        return upstream.subscribeOn(subscribeScheduler).observeOn(observeScheduler);
     }
 
     @NotNull
     @Override
-    public org.reactivestreams.u_2<T> b(@NotNull io.reactivex.j_2<T> upstream) {
-        return upstream.j6(subscribeScheduler).j4(observeScheduler);
+    public org.reactivestreams.Publisher<T> apply(@NotNull io.reactivex.Flowable<T> upstream) {
+        return upstream.subscribeOn(subscribeScheduler).observeOn(observeScheduler);
     }
 
     @NotNull
     @Override
-    public io.reactivex.g_2 c(@NotNull io.reactivex.a_2 upstream) {
-        return upstream.J0(subscribeScheduler).n0(observeScheduler);
+    public io.reactivex.CompletableSource apply(@NotNull io.reactivex.Completable upstream) {
+        return upstream.subscribeOn(subscribeScheduler).observeOn(observeScheduler);
     }
 
     @NotNull
     @Override
-    public io.reactivex.w_2<T> d(@NotNull io.reactivex.q_2<T> upstream) {
-        return upstream.r1(subscribeScheduler).P0(observeScheduler);
+    public io.reactivex.MaybeSource<T> apply(@NotNull io.reactivex.Maybe<T> upstream) {
+        return upstream.subscribeOn(subscribeScheduler).observeOn(observeScheduler);
     }
 
     @NotNull
     @Override
-    public e0_2<T> e(@NotNull io.reactivex.z_2<T> upstream) {
-        return upstream.H5(subscribeScheduler).Z3(observeScheduler);
+    public ObservableSource<T> apply(@NotNull io.reactivex.Observable<T> upstream) {
+        return upstream.subscribeOn(subscribeScheduler).observeOn(observeScheduler);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.regex.Pattern;
 
-import res.AppResources;
+import com.pritarel.base.R;
 
 /**
  * Web安全过滤工具类
@@ -23,7 +23,7 @@ public class WebFilterUtils {
     public static String getAdBlockScript(Context context){
         // Each id in adBlockDiv becomes a statement that removes that element if present. An empty
         // array yields just "javascript:".
-        String []divIds = context.getResources().getStringArray(AppResources.array.adBlockDiv);
+        String []divIds = context.getResources().getStringArray(R.array.adBlockDiv);
         String script = "javascript:";
         for(int i=0;i<divIds.length;i++){
             script += "var adDiv"+i+"= document.getElementById('"+divIds[i] +"');"
@@ -36,7 +36,7 @@ public class WebFilterUtils {
      * 获取网页地址白名单
      */
     private static String buildLegalDomainPattern(Context context){
-        String []domainArray =  context.getResources().getStringArray(AppResources.array.legal_domain);
+        String []domainArray =  context.getResources().getStringArray(R.array.legal_domain);
         String filterPattern = null;
         if( domainArray!= null && domainArray.length >0) {
             // The optional host prefix before a listed domain may not contain /, ?, #, @ or a

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import res.R;
+import com.pritarel.base.R;
 
 /**
  * Spinner of 12 line segments spaced angleStep (30) degrees apart; 12 × 30 = 360, so they fill a

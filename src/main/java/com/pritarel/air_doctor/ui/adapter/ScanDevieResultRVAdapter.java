@@ -15,7 +15,7 @@ import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.utils.CommonUtils;
 import com.pritarel.air_doctor.widget.OnItemClickListener;
-import db.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfo2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class ScanDevieResultRVAdapter extends RecyclerView.Adapter<ScanDevieResu
         // Map each stored device address to its saved name
         if (userInfoBeans != null && !userInfoBeans.isEmpty()) {
             for (int i = 0; i < userInfoBeans.size(); i++) {
-                devDBAddressName.put(userInfoBeans.get(i).getAddress(), userInfoBeans.get(i).getName());
+                devDBAddressName.put(userInfoBeans.get(i).getAddress(), userInfoBeans.get(i).getDeviceName());
             }
         }
     }

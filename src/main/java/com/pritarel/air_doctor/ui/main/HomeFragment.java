@@ -37,10 +37,9 @@ import com.pritarel.air_doctor.utils.LocationHelper;
 import com.pritarel.air_doctor.widget.HomeArc;
 import com.pritarel.air_doctor.widget.HomeDiagramLeft;
 import com.pritarel.air_doctor.widget.HomeMinutesDiagram;
-import com.pritarel.air_doctor.widget.PermissionTipsDialog.DialogBuilder;
-import com.pritarel.air_doctor.widget.PermissionTipsDialog.DialogListener;
+import com.pritarel.base.view.dialog.PermissionTipsDialog.PermissionTipsDialogBuilder;
+import com.pritarel.base.view.dialog.PermissionTipsDialog.OnPermissionTipsClickListener;
 import com.pritarel.base.base.BaseActivity;
-import com.pritarel.base.base.BaseDialog;
 import com.pritarel.base.base.BaseFragment;
 import com.pritarel.base.net.DataResponse;
 import com.pritarel.base.net.NetworkUtils;
@@ -66,9 +65,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger;
-import model.PmInfo;
-import api.ApiService;
+import com.pritarel.base.utils.Logger;
+import com.pritarel.air_doctor.entity.PmInfo;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * @Description 首页
@@ -147,11 +146,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             }
         });
         viewModel.getBleCurDataLivaData().observe(this, values -> {
-            // The device array order is pm2.5, pm1, pm10, pmkl. This differs from the saved-values
+            // The device array order is pm2.5, pm10, pm1, pmkl. This differs from the saved-values
             // order used in initView.
             pm25 = (Integer) values[0];
-            pm1 = (Integer) values[1];
-            pm10 = (Integer) values[2];
+            pm10 = (Integer) values[1];
+            pm1 = (Integer) values[2];
             pmkl = (Integer) values[3];
             updateProgress();
         });
@@ -190,7 +189,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         // Runs off the UI thread. Without a network the local database is the only source;
         // otherwise the server is queried.
         ThreadUtils.execute(() -> {
-            if (!NetworkUtils.isNetworkConnected(getActivity())) {
+            if (!NetworkUtils.isConnected(getActivity())) {
                 queryDateBaseRecords();
                 return;
             }
@@ -214,7 +213,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private void queryRecordsByMonth(String time) {
         // Without a valid token nothing is requested, and datas keeps its previous content.
         if (!BaseApp.getInstance().isTokenValid(mActivity)) return;
-        RetrofitFactory.createService(ApiService.class).queryPmRecords("1", "1", CommonUtils.getCurrentUtcOffset(), time).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.CREATE)).subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity) getActivity(), false) {
+        RetrofitFactory.createService(ApiService.class).queryPmRecords("1", "1", CommonUtils.getTimeZoneOffset(), time).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.CREATE)).subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity) getActivity(), false) {
             @Override
             public void onSuccess(DataResponse<JsonObject> responseObj) {
                 // Only a zero result code with a result body replaces datas.
@@ -262,7 +261,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * 查询天气数据
      */
     private void queryWeatherInfo() {
-        String[] ss = AppPreferences.getLatLng(mContext);
+        String[] ss = AppPreferences.getLocation(mContext);
         RetrofitFactory.createService(ApiService.class).queryDailyForecast(ss[0].substring(0, ss[0].indexOf(".") + 2), ss[1].substring(0, ss[1].indexOf(".") + 2), CommonUtils.getLanguage(mContext)).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.CREATE)).subscribe(new ActivityObserver<DataResponse<DailyForcaseBean>>((BaseActivity) getActivity(), false) {
             @Override
             public void onSuccess(DataResponse<DailyForcaseBean> responseObj) {
@@ -329,12 +328,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * @param gpsOpened 为true时跳转到定位设置，否则申请蓝牙扫描权限
      */
     private void showPermissionTipsDialog(boolean gpsOpened) {
-        DialogBuilder dialogBuilder = new DialogBuilder(mActivity)
-                .setTitle(getString(R.string.agentweb_tips)).setMessage(getString(R.string.ble_scan_need_permission)).setLinkUrl(CommonUtils.isChinese(mContext) ?
-                        "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)" :
-                        "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)").setLinkText(getString(R.string.know_detail_click_link)).setImageRes(R.mipmap.ic_ble_scan_api_en).setConfirmText(getString(R.string.ok)).setCancelText(getString(R.string.cancel)).setListener(new DialogListener() {
+        PermissionTipsDialogBuilder dialogBuilder = new PermissionTipsDialogBuilder(mActivity)
+                .setTitle(getString(R.string.agentweb_tips)).setMessage(getString(R.string.ble_scan_need_permission))
+                .setLinkText(getString(R.string.know_detail_click_link)).setIconRes(R.mipmap.ic_ble_scan_api_en).setConfirmText(getString(R.string.ok)).setCancelText(getString(R.string.cancel)).setListener(new OnPermissionTipsClickListener() {
                     @Override
-                    public void onConfirm(final BaseDialog tipsDialog) {
+                    public void onConfirm(final Dialog tipsDialog) {
                         if (gpsOpened) {
                             final Intent enableGPSIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             // Handled under 10087 in handleActivityResult, which re-checks
@@ -344,7 +342,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                             //如果没有蓝牙权限，先申请权限
                             mActivity.checkAndGetBtScanPermission(false, new PermissionUtils.PermissionCallback() {
                                 @Override
-                                public void onGranted(int mRequestCode) {
+                                public void onPermissionGranted(int mRequestCode) {
                                     // The flow is retried before the dialog closes. Only the
                                     // granted case is handled, so the dialog stays open otherwise.
                                     locationPermissionAgree();
@@ -355,11 +353,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     }
 
                     @Override
-                    public void onLinkClick() {
+                    public void onLinkClick(Dialog dialog) {
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", getString(R.string.agentweb_tips));
-                        bundle.putString("url", CommonUtils.isChinese(mContext) ?
+                        bundle.putString("url", CommonUtils.isChineseLocale(mContext) ?
                                 "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)" :
                                 "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)");
                         intent.putExtras(bundle);
@@ -368,7 +366,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     }
 
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -380,7 +378,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      */
     private void startQueryWeatherInfo() {
         // Offline shows placeholder pages instead of querying.
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils.isConnected(getActivity())) {
             showDefaultWeather();
             return;
         }
@@ -424,7 +422,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         SimpleDateFormat starFormat = new SimpleDateFormat("yyyyMMddHHmm");
         SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // 2.转换格式
-        final List<PmInfo> pmInfos = DbUtils.getPmInfoBetween(AppPreferences.getSyncStartTime(mContext), Long.parseLong(starFormat.format(new Date())));
+        final List<PmInfo> pmInfos = DbUtils.getPmInfoBetween(AppPreferences.getMainLastDataTime(mContext), Long.parseLong(starFormat.format(new Date())));
         final List<PMRecordBean> pmRecords = new ArrayList<>();
         if (pmInfos != null) {
             // Sorts newest first, so the first uploaded page holds the latest readings.
@@ -483,7 +481,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             public void onComplete() {
                 Logger.log(TAG, "Home上传完成");
                 //记录最后上传时间
-                AppPreferences.saveSyncTime(mActivity, System.currentTimeMillis());
+                AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(starFormat.format(new Date())));
                 for (PmInfo model : pmInfos) {
                     DbUtils.deleteObject(model);
                 }
@@ -514,7 +512,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 if (gpsIsEnable) {
                     checkBlePermissionsAndStartScan();
                 } else {
-                    getUiDelegate().showMessageDialog("", getString(R.string.gps_open_failed_hint), getString(R.string.dialog_confirm), "", new MessageDialog.OnMessageClickListener() {
+                    getUiDelegate().showConfirmDialog("", getString(R.string.gps_open_failed_hint), getString(R.string.dialog_confirm), "", new MessageDialog.OnMessageClickListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
 
@@ -539,6 +537,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
         //根据是否有网络，从服务器或本地数据库查询数据
         queryDateBaseOneDayRecords();
+        doGetLocationWithPermission();
         initViewModel();
     }
 
@@ -557,11 +556,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         binding.homeWeatherViewpager.setAdapter(weatherVPAdapter);
         binding.homeWeatherViewpager.addOnPageChangeListener(this);
         ((RadioButton) binding.homeWeaIndRgs.getChildAt(0)).setChecked(true);
-        lastPminfoTime = AppPreferences.getLastPmInfoTime(mContext);
-        int[] lastValue = AppPreferences.getLastPmValues(mContext);
+        lastPminfoTime = AppPreferences.getHomeRecordTime(mContext);
+        int[] lastValue = AppPreferences.getHomeData(mContext);
         totalPmValue = lastValue[4];
         // A saved time of 0 means no values were saved, and the PM fields stay 0. Indices 0 to 3
-        // follow the argument order of saveLastPmValues in onDestroy: pm1, pm10, pmkl, pm25.
+        // follow the argument order of saveHomeData in onDestroy: pm1, pm10, pmkl, pm25.
         if (lastPminfoTime != 0) {
             pm1 = lastValue[0];
             pm10 = lastValue[1];
@@ -589,7 +588,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        AppPreferences.saveLastPmValues(mContext, pm1, pm10, pmkl, pm25, System.currentTimeMillis());
+        AppPreferences.saveHomeData(mContext, pm1, pm10, pmkl, pm25, System.currentTimeMillis());
         System.gc();
         super.onDestroy();
     }
@@ -630,7 +629,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 @Override
                 public void onSuccess(DataResponse responseObj) {
                     DbUtils.deleteAllOfClass(PmInfo.class);
-                    AppPreferences.saveSyncTime(mActivity, System.currentTimeMillis());
+                    AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(sdf1.format(new Date())));
                 }
 
                 @Override

@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfo2;
 
-import q.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * Hosts three tab fragments (record, home, settings) under one radio group, scans for BLE devices
@@ -81,13 +81,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // name and address must already hold the device picked in the start event, because both
         // are stored and looked up when the result arrives.
         viewModel.getBleConnectStateLiveData().observe(this, connectionSucceeded -> {
-            getUiDelegate().hideLoading();
+            getUiDelegate().hideDialog();
             if (connectionSucceeded) {
                 // 连接成功时将设备保存
-                AppPreferences.saveConnectedDevice(mContext, name, address);
+                AppPreferences.saveCurrentDevice(mContext, name, address);
                 // The database lookup runs off the main thread. A UserInfo2 is created only when
                 // none exists for this address, and one timestamp fills both time fields.
-                ThreadUtils.runInBackground(() -> {
+                ThreadUtils.execute(() -> {
                     // 当连接成功时，数据库中查询出地址为当前连接成功的设备地址，若 UserInfo 为空时，创建一个新的对象存入数据库中
                     UserInfo2 userInfo2 = DbUtils.getUserInfoByAddress(address);
                     if (userInfo2 == null) {
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         if (userInfos != null && !userInfos.isEmpty()) {
             for (int i = 0; i < userInfos.size(); i++) {
-                devDBAddressName.put(userInfos.get(i).getAddress(), userInfos.get(i).getName());
+                devDBAddressName.put(userInfos.get(i).getAddress(), userInfos.get(i).getDeviceName());
             }
         }
         btAddress.clear();
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         mContext.startActivity(intent);
                     } else {
                         // 显示设备未找到
-                        getUiDelegate().showToast(getString(R.string.no_found_device), ToastDialog.Type.WARN);
+                        getUiDelegate().showTypedToast(getString(R.string.no_found_device), ToastDialog.Type.WARN);
                     }
                 }
             }
@@ -194,8 +194,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             return;
         }
         RetrofitFactory.createService(ApiService.class)
-                .fetchLatestRecord("1", CommonUtils.getCurrentUtcOffset())
-                .compose(RxSchedulers.ioToMain())
+                .fetchLatestRecord("1", CommonUtils.getTimeZoneOffset())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<JsonObject>>(mActivity, false) {
                     @Override
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                                 // yyyy-MM-dd HH:mm:ss --> yyyyMMddHHmm
                                 time = time.replace("-", "").replace(" ", "").replace(":", "");
                                 String timeMin = time.substring(0, 12);
-                                AppPreferences.saveLastRecordTime(mContext, Long.parseLong(timeMin));
+                                AppPreferences.saveLastStartTime(mContext, Long.parseLong(timeMin));
                             }
                         }
                     }
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // Offline, the current minute is stored as a long in yyyyMMddHHmm form, the same
             // format as the server path.
             lastRecordTime = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
-            AppPreferences.saveLastRecordTime(mContext, lastRecordTime);
+            AppPreferences.saveLastStartTime(mContext, lastRecordTime);
         } else {
             queryMostRecentlyDetailRecords();
         }
@@ -253,12 +253,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         // 判断当前是否支持BLE
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            getUiDelegate().showMessage(getString(R.string.main_info_has_not_connect));
+            getUiDelegate().showError(getString(R.string.main_info_has_not_connect));
             finish();
             return;
         }
         // 获取缓存中最新存在的本地记录，用于标识当前是否需要通过网络获取最新的数据
-        lastRecordTime = AppPreferences.getLastRecordTime(mContext);
+        lastRecordTime = AppPreferences.getLastStartTime(mContext);
         // The view model exists only when BLE is supported. If the check above fails, the activity
         // finishes without one.
         initViewModel();
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             System.out.println("onDestroy:" + e.toString());
         }
 
-        String token = AppPreferences.getStoredState(mContext);
+        String token = AppPreferences.getToken(mContext);
         // The process exits unless the stored state is empty or equals "1003".
         if (!"".equals(token) && !"1003".equals(token)) {
             System.exit(0);
@@ -319,6 +319,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             btName.clear();
             if (bleScanHelper != null) {
                 bleScanHelper.release();
+                bleScanHelper = null;
             }
         }
     }
@@ -385,11 +386,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     protected void showConnectFailureDialog() {
-        getUiDelegate().showToast(getString(R.string.ble_device_is_connect_failure), ToastDialog.Type.WARN);
+        getUiDelegate().showTypedToast(getString(R.string.ble_device_is_connect_failure), ToastDialog.Type.WARN);
     }
 
     protected void showConnectSuccessDialog() {
-        getUiDelegate().showToast(getString(R.string.ble_device_is_connect_success), ToastDialog.Type.FINISH);
+        getUiDelegate().showTypedToast(getString(R.string.ble_device_is_connect_success), ToastDialog.Type.FINISH);
     }
 
     @Override

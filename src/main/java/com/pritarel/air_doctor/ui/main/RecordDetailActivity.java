@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBinding> {
 
@@ -42,7 +42,7 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 		lists.clear();
 		listsTemp.clear();
 		// 通过当天日期查询本地记录，并计算一天的24小时内的数据
-		int[] hours = CommonUtils.averageDailyHours(DbUtils.getPmInfoByDay(date));
+		int[] hours = CommonUtils.averageByHour(DbUtils.getPmInfoByDay(date.replace("-", "")));
 		for (int i = 0; i < 24; i++){
 			lists.add(hours[i]);
 			listsTemp.add(hours[i]);
@@ -54,8 +54,8 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 			return;
 		}
 		RetrofitFactory.createService(ApiService.class)
-				.fetchDailyRecords("5", "1", CommonUtils.getCurrentUtcOffset(), date)
-				.compose(RxSchedulers.ioToMain())
+				.fetchDailyRecords("5", "1", CommonUtils.getTimeZoneOffset(), date)
+				.compose(RxSchedulers.applySchedulers())
 				.compose(bindUntilEvent(ActivityEvent.DESTROY))
 				.subscribe(new ActivityObserver<DataResponse<JsonObject>>(mActivity, false) {
 					@Override

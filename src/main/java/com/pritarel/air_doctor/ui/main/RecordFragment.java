@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.PmInfo;
-import api.ApiService;
+import com.pritarel.air_doctor.entity.PmInfo;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * Shows one month of daily PM values as horizontal bars, with a vertical scale view on the left
@@ -133,8 +133,8 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
 
         // Loading runs off the main thread. Offline it reads the local database, otherwise it asks
         // the server.
-        ThreadUtils.runOnBackground(() -> {
-            if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        ThreadUtils.execute(() -> {
+            if (!NetworkUtils.isConnected(getActivity())) {
                 getDataFromDb();
             } else {
                 queryRecordsByMonth(monthString);
@@ -184,7 +184,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
                 // past the current month reverts the shift and disables the button until the next
                 // load re-enables it.
                 if (sdf.parse(monthString).getTime() > sdf.parse(sdf.format(new Date())).getTime()) {
-                    getUiDelegate().showToast(getString(R.string.record_month_already_latest));
+                    getUiDelegate().showWarning(getString(R.string.record_month_already_latest));
                     monthString = CommonUtils.shiftYearMonth(monthString, 0, -1, 0);
                     binding.recordMonth.setText(monthString);
                     binding.recordRightAdd.setClickable(false);
@@ -201,7 +201,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         // This replaces lists with one entry per map key, so its size follows the map, not the day
         // count built in initData.
         Map<Integer, List<PmInfo>> hourly = DbUtils.getPmInfoByMonth(monthString);
-        int[] averages = CommonUtils.averageByHourKey(hourly);
+        int[] averages = CommonUtils.averageByIndex(hourly);
         lists.clear();
         for (int i = 0; i < hourly.size(); i++) {
             lists.add(averages[i]);
@@ -237,9 +237,9 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
 
         RetrofitFactory.createService(ApiService.class).getRecordsByMonth("4",
                 "1",
-                CommonUtils.getCurrentUtcOffset(),
+                CommonUtils.getTimeZoneOffset(),
                 timeValue)
-                .compose(RxSchedulers.defaultSchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.CREATE))
                 .subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity<?>) getActivity(), false) {
 

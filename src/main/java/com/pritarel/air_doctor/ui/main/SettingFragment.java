@@ -29,7 +29,7 @@ import com.pritarel.base.net.DataResponse;
 import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.utils.RxSchedulers;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
     @Override
@@ -81,7 +81,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
         rxClickById(R.id.setting_log_out).subscribe((B) -> {
             // With a stored token the server is told first. Without one, only local login state is
             // cleared.
-            if (!TextUtils.isEmpty(AppPreferences.getLoginInfo(getContext()).getTk())) {
+            if (!TextUtils.isEmpty(AppPreferences.getUserInfo(getContext()).getTk())) {
                 //API调用登出
                 logout();
             } else {
@@ -95,7 +95,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
         /*调用登出接口*/
         RetrofitFactory.createService(ApiService.class)
                 .logout()
-                .compose(RxSchedulers.defaultSchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
 
@@ -112,9 +112,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
                     public void onError(Throwable e) {
                         // On failure only the session token is cleared. Account and logged-in flag
                         // stay, and the login screen opens directly instead of via SplashActivity.
-                        getUiDelegate().showToast(getString(R.string.request_failure));
+                        getUiDelegate().showWarning(getString(R.string.request_failure));
                         /**清除本地登录信息(sessionToken)*/
-                        AppPreferences.setSessionToken(mActivity, "");
+                        AppPreferences.saveToken(mActivity, "");
                         mActivity.startActivityFinish(LoginActivity.class);
                     }
                 });
@@ -134,8 +134,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
 
             // Clear stored credentials before starting SplashActivity, so the new task starts
             // logged out.
-            AppPreferences.setSessionToken(mActivity, "");
-            AppPreferences.setAccount(mActivity, "");
+            AppPreferences.saveToken(mActivity, "");
+            AppPreferences.setLastAccount(mActivity, "");
             AppPreferences.setLoggedIn(mActivity, false);
             mActivity.startActivity(intent);
             mActivity.finish();

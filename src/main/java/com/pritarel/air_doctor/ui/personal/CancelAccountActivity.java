@@ -17,7 +17,7 @@ import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.utils.RxSchedulers;
 import com.pritarel.base.view.dialog.MessageDialog;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * 账号注销页面
@@ -35,8 +35,8 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
             Intent intent = new Intent(BaseApp.getInstance(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppPreferences.setToken(mContext, "");
-            AppPreferences.saveLoginState(mContext, "0", "", "");
+            AppPreferences.saveToken(mContext, "");
+            AppPreferences.saveLoginCredentials(mContext, "0", "", "");
             AppPreferences.setUserId(mContext, "");
             mContext.startActivity(intent);
             finish();
@@ -52,13 +52,13 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
         RetrofitFactory
                 .createService(ApiService.class)
                 .cancelAccount()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
                     @Override
                     public void onSuccess(DataResponse response) {
                         if (response.getRetCode() == 0) {
-                            getMessageHandler().runDelayed(() -> skipToLogin(), 1000);
+                            getMessageHandler().postDelayed(() -> skipToLogin(), 1000);
                         }
                     }
 
@@ -68,8 +68,8 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
 
                     @Override
                     public void onError(Throwable e) {
-                        getUiDelegate().showToast(getString(R.string.request_failure));
-                        AppPreferences.setToken(mContext, "");
+                        getUiDelegate().showWarning(getString(R.string.request_failure));
+                        AppPreferences.saveToken(mContext, "");
                         startActivityFinish(LoginActivity.class);
                     }
                 });
@@ -80,9 +80,9 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
         showFinalCancelAccount = getIntent().getBooleanExtra("showFinalCancelAccount", false);
         if (showFinalCancelAccount) {
             setTitle(R.string.cancel_account_txt);
-            getUiDelegate().gone(binding.rlCancelAccount);
-            getUiDelegate().visible(binding.rlCancelAccountWarning);
-            getUiDelegate().visible(binding.layoutCancelAccount);
+            getUiDelegate().bindView(binding.rlCancelAccount);
+            getUiDelegate().setViewListener(binding.rlCancelAccountWarning);
+            getUiDelegate().setViewListener(binding.layoutCancelAccount);
         }
     }
 

@@ -17,7 +17,7 @@ import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.utils.RxSchedulers;
 import com.pritarel.base.view.dialog.MessageDialog;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 import app.crypto.DesCipher;
 
@@ -37,13 +37,13 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         RetrofitFactory
                 .createService(ApiService.class)
                 .getAccountUserInfo()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<AccountUserInfoBean>>(mActivity, true, "...") {
                     @Override
                     public void onBusinessError(int retCode, String retMsg) {
                         super.onBusinessError(retCode, retMsg);
-                        getUiDelegate().showToast(getResources().getString(R.string.request_failure));
+                        getUiDelegate().showWarning(getResources().getString(R.string.request_failure));
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
                             binding.idInfoUserEmailTv.setText("");
                             binding.idInfoUserEmailTvSet.setText(mContext.getString(R.string.id_info_set_hint_tv));
                         }
-                        AppPreferences.saveUserContact(mContext, "", userPhone, userEmail);
+                        AppPreferences.saveContactInfo(mContext, "", userPhone, userEmail);
                     }
                 });
     }
@@ -78,7 +78,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
     public void initData() {
         String token = AppPreferences.getToken(this);
         if ("".equals(token) || "".equals(token)) {
-            getUiDelegate().showMessageDialog("", getString(R.string.login_first), getString(R.string.ok), "", new MessageDialog.OnMessageClickListener() {
+            getUiDelegate().showConfirmDialog("", getString(R.string.login_first), getString(R.string.ok), "", new MessageDialog.OnMessageClickListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     onBackPressed();
@@ -95,7 +95,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
 
     @Override
     public void initView() {
-        String[] accountName = AppPreferences.getUserInfoArray(mContext);
+        String[] accountName = AppPreferences.getContactInfo(mContext);
         userName = accountName[0];
         userPhone = accountName[1];
         userEmail = accountName[2];
@@ -110,11 +110,11 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
             case 1:
                 switch (String.valueOf(requestCode)) {
                     case "101"://手机号
-                        userPhone = AppPreferences.getPhone(this);
+                        userPhone = AppPreferences.getUserPhone(this);
                         binding.idInfoUserPhoneTv.setText((userPhone == null || "".equals(userPhone)) ? "" : userPhone);
                         break;
                     case "102"://邮箱
-                        userEmail = AppPreferences.getEmail(this);
+                        userEmail = AppPreferences.getUserEmail(this);
                         binding.idInfoUserEmailTv.setText((userEmail == null || "".equals(userEmail)) ? "" : userEmail);
                         break;
                 }

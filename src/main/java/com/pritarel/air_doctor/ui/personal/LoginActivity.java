@@ -27,7 +27,7 @@ import com.pritarel.base.utils.RxSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 import app.crypto.DesCipher;
 
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     @Override
     public void initData() {
         //获取上次登录账号是自动登录账号还是手动登录的账号
-        String[] loginInfo = AppPreferences.getLoginInfo(this);
+        String[] loginInfo = AppPreferences.getLoginCredentials(this);
         binding.loginTelnumberEt.setText(loginInfo[1]);
         if ("0".equals(loginInfo[0])) {//自动登录
             if (!TextUtils.isEmpty(loginInfo[1]))
@@ -119,14 +119,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     private void login() {
         if (!binding.cbLoginAgreement.isChecked()) {
-            getUiDelegate().showToast(getString(R.string.please_agreement_read_agree));
+            getUiDelegate().showWarning(getString(R.string.please_agreement_read_agree));
             return;
         }
         if (binding != null && binding.loginBut != null) {
             binding.loginBut.setClickable(false);
             binding.loginBut.setEnabled(false);
         }
-        getMessageHandler().runDelayed(() -> {
+        getMessageHandler().postDelayed(() -> {
             if (binding != null && binding.loginBut != null) {
                 binding.loginBut.setClickable(true);
                 binding.loginBut.setEnabled(true);
@@ -139,19 +139,19 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     private void login(final String numb, String passw) {
         if (TextUtils.isEmpty(numb)) {
-            getUiDelegate().showToast(getString(R.string.please_input_mobile_phone_number));
+            getUiDelegate().showWarning(getString(R.string.please_input_mobile_phone_number));
             return;
         }
         if (!CommonUtils.isPhoneNumber(numb) && !CommonUtils.isEmail(numb)) {
-            getUiDelegate().showToast(getString(R.string.account_is_not_correct));
+            getUiDelegate().showWarning(getString(R.string.account_is_not_correct));
             return;
         }
         if (TextUtils.isEmpty(passw)) {
-            getUiDelegate().showToast(getString(R.string.please_input_pd));
+            getUiDelegate().showWarning(getString(R.string.please_input_pd));
             return;
         }
-        if (!CommonUtils.isAlphanumericCode(passw)) {
-            getUiDelegate().showToast(getString(R.string.please_check_pd));
+        if (!CommonUtils.isAlphanumeric(passw)) {
+            getUiDelegate().showWarning(getString(R.string.please_check_pd));
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         RetrofitFactory
                 .createService(ApiService.class)
                 .login(params)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.CREATE))
                 .subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, true, "...") {
                     @Override
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getUiDelegate().showToast(getResources().getString(R.string.request_failure));
+                        getUiDelegate().showWarning(getResources().getString(R.string.request_failure));
                     }
                 });
     }
@@ -187,10 +187,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             //这是手动登录
             if (manualLogin) {
                 AppPreferences.setLastAccount(mContext, "");
-                AppPreferences.saveLoginState(mActivity, "1", numb, passw);
-                AppPreferences.saveAccountNumber(this, numb);
+                AppPreferences.saveLoginCredentials(mActivity, "1", numb, passw);
+                AppPreferences.saveUserName(this, numb);
             } else {
-                AppPreferences.saveLoginState(mActivity, "0", "", "");
+                AppPreferences.saveLoginCredentials(mActivity, "0", "", "");
             }
             AppPreferences.setLoggedIn(mContext, true);
             startActivityFinish(MainActivity.class);

@@ -17,7 +17,7 @@ import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.utils.RxSchedulers;
 import app.crypto.DesCipher;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * 修改密码
@@ -40,30 +40,30 @@ public class ModifyPsdActivity extends BaseActivity<ActivityModifyPasswordBindin
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(R.id.mps_complete_but).C5(event -> onCompleteClick());
+        rxClickById(R.id.mps_complete_but).subscribe(event -> onCompleteClick());
     }
 
     protected void onCompleteClick() {
         String orig_passw = binding.mpOrigPasswEt.getText().toString().trim();
         new_passw = binding.mpNewPasswEt.getText().toString().trim();
-        if (!NetworkUtils.isNetworkConnected(this)) {
-            getUiDelegate().showToast(getResources().getString(R.string.no_network));
+        if (!NetworkUtils.isConnected(this)) {
+            getUiDelegate().showWarning(getResources().getString(R.string.no_network));
             return;
         }
         if (CommonUtils.isEmptyText(orig_passw)) {
-            getUiDelegate().showToast(getResources().getString(R.string.please_input_origin_passw));
+            getUiDelegate().showWarning(getResources().getString(R.string.please_input_origin_passw));
             return;
         }
         if (CommonUtils.isEmptyText(new_passw)) {
-            getUiDelegate().showToast(getResources().getString(R.string.please_input_new_passw));
+            getUiDelegate().showWarning(getResources().getString(R.string.please_input_new_passw));
             return;
         }
         if (TextUtils.isEmpty(orig_passw)) {
-            getUiDelegate().showToast(getResources().getString(R.string.please_input_origin_passw));
+            getUiDelegate().showWarning(getResources().getString(R.string.please_input_origin_passw));
             return;
         }
         if (TextUtils.isEmpty(new_passw)) {
-            getUiDelegate().showToast(getResources().getString(R.string.please_input_new_passw));
+            getUiDelegate().showWarning(getResources().getString(R.string.please_input_new_passw));
             return;
         }
 
@@ -76,7 +76,7 @@ public class ModifyPsdActivity extends BaseActivity<ActivityModifyPasswordBindin
 
 
     private void updatePassword(String oldPassword, String newPassword) {
-        RetrofitFactory.createService(ApiService.class).updatePassword(oldPassword, newPassword).q0(RxSchedulers.applySchedulers()).q0(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, true, "...") {
+        RetrofitFactory.createService(ApiService.class).updatePassword(oldPassword, newPassword).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, true, "...") {
 
             @Override
             public void onSuccess(DataResponse<UserInfo.ResultBean> response) {
@@ -85,11 +85,11 @@ public class ModifyPsdActivity extends BaseActivity<ActivityModifyPasswordBindin
                     String tk = response.getResult().getTk();
                     if (tk != null) {
                         AppPreferences.saveToken(ModifyPsdActivity.this, tk);
-                        String[] infos = AppPreferences.getLoginInfo(ModifyPsdActivity.this.mActivity);
+                        String[] infos = AppPreferences.getLoginCredentials(ModifyPsdActivity.this.mActivity);
                         if ("0".equals(infos[0])) {
-                            AppPreferences.saveLoginInfo(ModifyPsdActivity.this.mContext, "0", infos[1], new_passw);
+                            AppPreferences.saveLoginCredentials(ModifyPsdActivity.this.mContext, "0", infos[1], new_passw);
                         } else {
-                            AppPreferences.saveLoginInfo(ModifyPsdActivity.this.mContext, "1", infos[1], new_passw);
+                            AppPreferences.saveLoginCredentials(ModifyPsdActivity.this.mContext, "1", infos[1], new_passw);
                         }
                         ModifyPsdActivity.this.finish();
                     }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * 编辑用户名称
@@ -64,7 +64,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(R.id.modify_user_name_getverycode_bt).C5(event -> {
+        rxClickById(R.id.modify_user_name_getverycode_bt).subscribe(event -> {
             switch (nameType) {
                 case "101":
                     if (canReg) {
@@ -92,7 +92,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
                     break;
             }
         });
-        rxClickById(R.id.modify_user_name_area_bt).C5(event -> {
+        rxClickById(R.id.modify_user_name_area_bt).subscribe(event -> {
             Intent intent = new Intent(this, PhoneAreaActivity.class);
             startActivity(intent);
         });
@@ -125,7 +125,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
 
     @Override
     public void initView() {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
         binding.modifyUserNameGetverycodeBt.setText(getResources().getString(R.string.get_verification_code));
         binding.modifyUserNameGetverycodeBt.setEnabled(true);
@@ -175,7 +175,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -184,11 +184,11 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
     private void getEmail() {
         name = binding.modifyUserNameEmailEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(name)) {
-            getUiDelegate().showToastDialog(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isEmail(name)) {
-            getUiDelegate().showToastDialog(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
             return;
         }
     }
@@ -200,11 +200,11 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
         countryCode = binding.modifyUserNameAreaTv.getText().toString().trim();
         name = binding.modifyUserNamePhoneEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(name)) {
-            getUiDelegate().showToastDialog(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isPhoneNumber(name)) {
-            getUiDelegate().showToastDialog(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
             return;
         }
     }
@@ -212,7 +212,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
     private void getVeryCode() {
         verifyCode = binding.modifyUserNameVerycodeEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(verifyCode)) {
-            getUiDelegate().showToastDialog(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
             return;
         }
     }
@@ -221,17 +221,17 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
      * 查询账号注册状态
      */
     private void queryAccountStatus(String account, String accountType) {
-        RetrofitFactory.createService(ApiService.class).queryAccountStatus(DesCipher.encryptQuietly(account), accountType).q0(RxSchedulers.applySchedulers()).q0(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<JsonObject>>(mActivity, true, "...") {
+        RetrofitFactory.createService(ApiService.class).queryAccountStatus(DesCipher.encryptQuietly(account), accountType).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<JsonObject>>(mActivity, true, "...") {
 
             @Override
             public void onSuccess(DataResponse<JsonObject> response) {
                 if (response.getRetCode() == 0) {
                     try {
                         if ("0".equals(response.getResult().get("status").getAsString())) {
-                            getUiDelegate().showToast(getResources().getString(R.string.num_has_regist));
+                            getUiDelegate().showWarning(getResources().getString(R.string.num_has_regist));
                             canReg = false;
                         } else {
-                            getUiDelegate().showToast(getResources().getString(R.string.num_can_regist));
+                            getUiDelegate().showWarning(getResources().getString(R.string.num_can_regist));
                             canReg = true;
                             if (doCheckStatus) {
                                 switch (nameType) {
@@ -253,7 +253,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                getUiDelegate().showToast(getResources().getString(R.string.request_failure));
+                getUiDelegate().showWarning(getResources().getString(R.string.request_failure));
                 canReg = false;
             }
         });
@@ -290,12 +290,12 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
     }
 
     private void sendVerificationCodeByEmail(String email, String scene, String language) {
-        RetrofitFactory.createService(ApiService.class).sendEmailVerificationCode(DesCipher.encryptQuietly(email), scene, language).q0(RxSchedulers.applySchedulers()).q0(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
+        RetrofitFactory.createService(ApiService.class).sendEmailVerificationCode(DesCipher.encryptQuietly(email), scene, language).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
 
             @Override
             public void onSuccess(DataResponse response) {
                 if (response.getRetCode() == 0) {
-                    getUiDelegate().showToast(getResources().getString(R.string.email_ver_send_success));
+                    getUiDelegate().showWarning(getResources().getString(R.string.email_ver_send_success));
                     ICountDownTimer.start();
                     binding.modifyUserNameGetverycodeBt.setEnabled(false);
                 }
@@ -304,7 +304,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                getUiDelegate().showToast(getResources().getString(R.string.ver_send_fail));
+                getUiDelegate().showWarning(getResources().getString(R.string.ver_send_fail));
                 ICountDownTimer.onFinish();
             }
         });
@@ -326,12 +326,12 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
         String timestamp = CommonUtils.getUtcTimestamp();
         map.put("timestamp", timestamp);
         map.put("signature", DigestUtil.saltedSha384(timestamp + mobile));
-        RetrofitFactory.createService(ApiService.class).sendMobileVerificationCode(map).q0(RxSchedulers.applySchedulers()).q0(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
+        RetrofitFactory.createService(ApiService.class).sendMobileVerificationCode(map).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
 
             @Override
             public void onSuccess(DataResponse response) {
                 if (response.getRetCode() == 0) {
-                    getUiDelegate().showToast(getResources().getString(R.string.ems_ver_send_success));
+                    getUiDelegate().showWarning(getResources().getString(R.string.ems_ver_send_success));
                     ICountDownTimer.start();
                     binding.modifyUserNameGetverycodeBt.setEnabled(false);
                 }
@@ -340,7 +340,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                getUiDelegate().showToast(getResources().getString(R.string.ver_send_fail));
+                getUiDelegate().showWarning(getResources().getString(R.string.ver_send_fail));
                 ICountDownTimer.onFinish();
             }
         });
@@ -350,7 +350,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
     private void updateOhterAccountBinding(final String accountType, String countryCode, final String account, String verifyCode) {
         Map map = new HashMap<>();
         map.put("accountType", accountType);
-        String origPwd = DesCipher.encryptQuietly(AppPreferences.getLoginInfo(mContext)[2]);
+        String origPwd = DesCipher.encryptQuietly(AppPreferences.getLoginCredentials(mContext)[2]);
         map.put("pwd", origPwd);
         // new a signature
         verifyCode = DigestUtil.sha384(origPwd + verifyCode);
@@ -371,7 +371,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             default:
                 break;
         }
-        RetrofitFactory.createService(ApiService.class).updateAccountBinding(map).q0(RxSchedulers.applySchedulers()).q0(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<JsonObject>>(mActivity, true, "...") {
+        RetrofitFactory.createService(ApiService.class).updateAccountBinding(map).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<JsonObject>>(mActivity, true, "...") {
             @Override
             public void onSuccess(DataResponse<JsonObject> response) {
                 if (response.getRetCode() == 0) {
@@ -380,13 +380,13 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
                     AppPreferences.saveToken(ModifyUserNameActivity.this, tk);
                     switch (accountType) {
                         case "101":
-                            AppPreferences.saveMobile(ModifyUserNameActivity.this, name);
+                            AppPreferences.saveUserPhone(ModifyUserNameActivity.this, name);
                             break;
                         case "102":
-                            AppPreferences.saveEmail(ModifyUserNameActivity.this, name);
+                            AppPreferences.saveUserEmail(ModifyUserNameActivity.this, name);
                             break;
                     }
-                    getUiDelegate().showToast(getString(R.string.update_user_success));
+                    getUiDelegate().showWarning(getString(R.string.update_user_success));
                     setResult(Integer.parseInt(accountType) + 1, new Intent());
                     finish();
                 }
@@ -395,7 +395,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                getUiDelegate().showToast(getResources().getString(R.string.request_failure));
+                getUiDelegate().showWarning(getResources().getString(R.string.request_failure));
             }
         });
     }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 public class PhoneAreaActivity extends BaseActivity<ActivityPhoneAreaBinding> implements OnItemClickListener {
     private PhoneAreaBean phoneAreaBean;
@@ -31,9 +31,9 @@ public class PhoneAreaActivity extends BaseActivity<ActivityPhoneAreaBinding> im
 
     private void queryCountryCode() {
         RetrofitFactory.createService(ApiService.class)
-                .queryCountryCode()
-                .q0(RxSchedulers.ioToMain())
-                .q0(bindUntilEvent(ActivityEvent.DESTROY))
+                .getPhoneArea()
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<PhoneAreaBean>>(mActivity, true, "...") {
                     @Override
                     public void onSuccess(DataResponse<PhoneAreaBean> dataResponse) {

@@ -17,9 +17,9 @@ import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.utils.RxSchedulers;
 import com.pritarel.base.utils.ThreadUtils;
 
-import entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfo2;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * Lets the user edit the name of the device bound to the stored user MAC and saves it both locally
@@ -42,7 +42,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
         // The locally stored name wins. The server is asked only when there is no local name and a
         // network is available. With no local name and no network, the field is given null.
         try {
-            String user_mac = AppPreferences.getUserMac(mContext);
+            String user_mac = AppPreferences.getCurrentDeviceMac(mContext);
             String deviceName = null;
             if (!"".equals(user_mac)) {
                 UserInfo2 saveInfo = DbUtils.getUserInfoByAddress(user_mac);
@@ -51,7 +51,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                 }
             }
             if (deviceName == null) {
-                if (NetworkUtils.isNetworkAvailable(mContext)) {
+                if (NetworkUtils.isConnected(mContext)) {
                     queryBluetoothDeviceName();
                     return;
                 }
@@ -78,7 +78,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                             } else {
                                 // An empty result falls back to the default name, as does any
                                 // request error.
-                                binding.etsetBleDeviceName.setText(CommonUtils.DEFAULT_DEVICE_NAME);
+                                binding.etsetBleDeviceName.setText(CommonUtils.logTag);
                             }
                         }
                     }
@@ -86,7 +86,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        binding.etsetBleDeviceName.setText(CommonUtils.DEFAULT_DEVICE_NAME);
+                        binding.etsetBleDeviceName.setText(CommonUtils.logTag);
                     }
                 });
     }
@@ -96,7 +96,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
     public void setListener() {
         rxClickById(R.id.btset_ble_device_save).subscribe(o -> {
             String deviceName = binding.etsetBleDeviceName.getEditableText().toString().trim();
-            final String user_mac = AppPreferences.getUserMac(mContext);
+            final String user_mac = AppPreferences.getCurrentDeviceMac(mContext);
             if (!"".equals(user_mac)) {
                 // The database write runs off the main thread, alongside the server request, and
                 // neither waits for the other. With no stored record, only the server name
@@ -113,7 +113,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                 updateBluetoothDeviceName(deviceName);
             } else {
                 // Without a user MAC nothing is saved; the screen reports failure and closes.
-                getUiDelegate().showToast(getString(R.string.modify_dev_name_fail));
+                getUiDelegate().showWarning(getString(R.string.modify_dev_name_fail));
                 finish();
             }
         });
@@ -128,7 +128,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                     @Override
                     public void onSuccess(DataResponse response) {
                         if (response.getRetCode() == 0) {
-                            getUiDelegate().showToast(getResources().getString(R.string.modify_dev_name_success));
+                            getUiDelegate().showWarning(getResources().getString(R.string.modify_dev_name_success));
                             // The 500 ms delay lets the success toast appear before the screen
                             // closes. A nonzero code keeps the screen open without any message.
                             getMessageHandler().postDelayed(this::finishActivity, 500);
@@ -143,7 +143,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                     public void onError(Throwable e) {
                         super.onError(e);
                         // On a failed request the screen stays open.
-                        getUiDelegate().showToast(getResources().getString(R.string.modify_dev_name_fail));
+                        getUiDelegate().showWarning(getResources().getString(R.string.modify_dev_name_fail));
                     }
                 });
     }

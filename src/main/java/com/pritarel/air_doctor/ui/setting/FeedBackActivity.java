@@ -14,7 +14,7 @@ import com.pritarel.base.utils.RxSchedulers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * 意见反馈
@@ -39,7 +39,7 @@ public class FeedBackActivity extends BaseActivity<ActivityQuestionFeedbackBindi
         String data = binding.questionFeedbackEt.getText().toString().trim();
         // Empty or blank feedback is not sent; only a prompt toast is shown.
         if (CommonUtils.isEmptyText(data)) {
-            getUiDelegate().showToast(getString(R.string.question_feedback_content));
+            getUiDelegate().showWarning(getString(R.string.question_feedback_content));
             return;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z");
@@ -61,7 +61,7 @@ public class FeedBackActivity extends BaseActivity<ActivityQuestionFeedbackBindi
                         // Nothing is shown on a nonzero return code, and the screen stays open
                         // either way.
                         if (response.getRetCode() == 0) {
-                            getUiDelegate().showToast(getString(R.string.question_feedback_submit_success));
+                            getUiDelegate().showWarning(getString(R.string.question_feedback_submit_success));
                         }
                     }
                 });

@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import com.pritarel.base.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import entity.PmInfo;
+import com.pritarel.air_doctor.entity.PmInfo;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * Handles frames from the air sensor: realtime records, the history download with its batched
@@ -129,15 +129,15 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
         String time = getRecordDate(pmValue);
         Object[] parseValue = parseBleData(time, pmValue);
         long mDeviceCurTime = (long) ObjectCache.get(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), 0L);
-        long startTime = DateUtils.parseTime(time, "yyyy-MM-dd HH:mm");
+        long startTime = DateUtils.parseMillis(time, "yyyy-MM-dd HH:mm");
         if (startTime - mDeviceCurTime >= 2 * 60 * 1000) {
             ObjectCache.put(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), startTime);
             // The "yyyy-MM-dd HH:mm" time is stored as a 12-digit yyyyMMddHHmm number, the form
             // checkIfHaveHistoryData reads.
-            AppPreferences.setLastRecordTime(getApplication(), Long.parseLong(time.replace("-", "").replace(" ", "").replace(":", "")));
+            AppPreferences.saveLastStartTime(getApplication(), Long.parseLong(time.replace("-", "").replace(" ", "").replace(":", "")));
             insertRecordsToServerOrDb(parseValue, simulate);
             EventBus.getDefault().post(new int[]{12, 12});
-            EventBus.getDefault().post(CommonUtils.DATA_UPDATED_EVENT);
+            EventBus.getDefault().post(CommonUtils.recordFragmentAction);
             parseValue[5] = true;
             getBleCurDataLivaData().postValue(parseValue);
         } else {
@@ -173,7 +173,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     public void insertRecordsToServerOrDb(Object[] value, boolean simulate) {
 
         //无网络，存到本地
-        if (!NetworkUtils.isNetworkAvailable(getApplication())) {
+        if (!NetworkUtils.isConnected(getApplication())) {
             // Offline, the record goes straight to the database without a location.
             saveRecordToDb(value);
         } else {
@@ -313,7 +313,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                 }
                 hisRecordsList.clear();
                 pmInfoTableList.clear();
-                EventBus.getDefault().post(CommonUtils.DATA_UPDATED_EVENT);
+                EventBus.getDefault().post(CommonUtils.recordFragmentAction);
                 EventBus.getDefault().post(new int[]{12, 12});
             }
         };
@@ -349,7 +349,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
         //FE 4F 00 00 00 13 00 12 00 00 00 00 00 00 00 00 01 0E 00 10
         //FE 4F 00 00 01 42 01 42 00 00 00 00 00 00 00 00 00 0E 00 04
         if (changeData.length == 20) {
-            int[] parseValue = CommonUtils.hexToInts(changeData);
+            int[] parseValue = CommonUtils.parseHexArray(changeData);
             // Byte 18 acts as a packet index; a frame repeating the previous index is dropped as a
             // duplicate.
             if (lastIndex != parseValue[18]) {
@@ -366,14 +366,14 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                                 // 解析数据
                                 Object[] values = parseBleData(DateTime, parseValue);
                                 long mDeviceCurTime = (long) ObjectCache.get(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), 0L);
-                                long startTime = DateUtils.parseTime(DateTime, "yyyy-MM-dd HH:mm");
+                                long startTime = DateUtils.parseMillis(DateTime, "yyyy-MM-dd HH:mm");
                                 hisRecordsList.add(values);
                                 saveHistoryDataToDb(values);
                                 // Advancing the last-record time makes the next history query
                                 // start after this record.
                                 if (startTime - mDeviceCurTime >= 2 * 60 * 1000) {
                                     ObjectCache.put(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), startTime);
-                                    AppPreferences.setLastRecordTime(getApplication(), Long.parseLong(DateTime.replace("-", "").replace(" ", "").replace(":", "")));
+                                    AppPreferences.saveLastStartTime(getApplication(), Long.parseLong(DateTime.replace("-", "").replace(" ", "").replace(":", "")));
                                 }
                             }
                             // Every history frame, stored or not, restarts the 6 s timeout; if no
@@ -419,7 +419,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
             if (!isCalibrationSuccess) {
                 // 延迟3秒后查询历史数据
                 getMainHandler().postDelayed(() ->
-                        checkIfHaveHistoryData(AppPreferences.getLastRecordTime(getApplication())), 3000);
+                        checkIfHaveHistoryData(AppPreferences.getLastStartTime(getApplication())), 3000);
             }
         }
     }
@@ -449,7 +449,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                         // Simulated uploads post no update events.
                         if (!simulate) {
                             EventBus.getDefault().post(new int[]{12, 12});
-                            EventBus.getDefault().post(CommonUtils.DATA_UPDATED_EVENT);
+                            EventBus.getDefault().post(CommonUtils.recordFragmentAction);
                         }
                     }
 

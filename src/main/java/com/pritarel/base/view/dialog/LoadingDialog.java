@@ -8,7 +8,7 @@ import com.pritarel.base.base.BaseActivity;
 import com.pritarel.base.base.BaseDialog;
 import com.pritarel.base.base.BaseDialogFragment;
 
-import res.R;
+import com.pritarel.base.R;
 
 public class LoadingDialog {
 

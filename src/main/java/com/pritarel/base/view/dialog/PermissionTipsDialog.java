@@ -22,7 +22,7 @@ import com.pritarel.base.base.BaseDialog;
 import com.pritarel.base.base.BaseDialogFragment;
 import com.pritarel.base.utils.DialogUtils;
 
-import res.R;
+import com.pritarel.base.R;
 
 public class PermissionTipsDialog {
     /**

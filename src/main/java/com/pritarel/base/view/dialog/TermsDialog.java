@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.pritarel.base.base.BaseActivity;
 import com.pritarel.base.base.BaseDialogFragment;
 
-import res.R;
+import com.pritarel.base.R;
 
 /**
  * Dialog with service, policy, cancel and confirm texts, each routed to its own listener callback.

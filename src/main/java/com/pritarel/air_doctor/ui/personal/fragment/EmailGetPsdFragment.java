@@ -23,7 +23,7 @@ import com.pritarel.base.view.dialog.ToastDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 import app.crypto.DesCipher;
 import app.crypto.DigestUtil;
 
@@ -60,28 +60,28 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
     @SuppressLint("CheckResult")
     public void setListener() {
         /*重置密码*/
-        rxClickById(R.id.getpsd_but).C5(view -> {
+        rxClickById(R.id.getpsd_but).subscribe(view -> {
             email = binding.getpsdEmailEt.getText().toString().trim();
             verifyCode = binding.getpsdIdentifyingCodeEt.getText().toString().trim();
             pwd = binding.getpsdPdEt.getText().toString().trim();
             if (CommonUtils.isEmptyText(email)) {
-                getUiDelegate().showToastDialog(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
+                getUiDelegate().showTypedToast(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
                 return;
             }
             if (!CommonUtils.isEmail(email)) {
-                getUiDelegate().showToastDialog(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
+                getUiDelegate().showTypedToast(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
                 return;
             }
             if (CommonUtils.isEmptyText(verifyCode)) {
-                getUiDelegate().showToastDialog(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
+                getUiDelegate().showTypedToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
                 return;
             }
             if (CommonUtils.isEmptyText(pwd)) {
-                getUiDelegate().showToastDialog(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
+                getUiDelegate().showTypedToast(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
                 return;
             }
-            if (!CommonUtils.isAlphanumericCode(pwd)) {
-                getUiDelegate().showToastDialog(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
+            if (!CommonUtils.isAlphanumeric(pwd)) {
+                getUiDelegate().showTypedToast(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
                 getMessageHandler().post(() -> {
                     binding.getpsdPdEt.setText("");
                 });
@@ -99,14 +99,14 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
         });
 
         /*获取验证码*/
-        rxClickById(R.id.getpsd_identifying_code_but).C5(view -> {
+        rxClickById(R.id.getpsd_identifying_code_but).subscribe(view -> {
             email = binding.getpsdEmailEt.getText().toString().trim();
             if (CommonUtils.isEmptyText(email)) {
-                getUiDelegate().showToastDialog(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
+                getUiDelegate().showTypedToast(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
                 return;
             }
             if (!CommonUtils.isEmail(email)) {
-                getUiDelegate().showToastDialog(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
+                getUiDelegate().showTypedToast(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
                 return;
             }
             sendVerificationCodeByEmail(email, "1002", CommonUtils.getLanguage(mActivity));
@@ -123,8 +123,8 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
 
         RetrofitFactory.createService(ApiService.class)
                 .recoveryPassword(map)
-                .q0(RxSchedulers.ioToMain())
-                .q0(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, false) {
                     @Override
                     public void onSuccess(DataResponse<UserInfo.ResultBean> value) {
@@ -132,10 +132,10 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
                             UserInfo.ResultBean userInfo = value.getResult();
                             if (null != userInfo) {
                                 AppPreferences.saveUserInfo(mActivity, userInfo);
-                                if ("0".equals(AppPreferences.getLoginInfo(mActivity)[0])) {
-                                    AppPreferences.saveLoginAccount(mActivity, "0", email, newPassword);
+                                if ("0".equals(AppPreferences.getLoginCredentials(mActivity)[0])) {
+                                    AppPreferences.saveLoginCredentials(mActivity, "0", email, newPassword);
                                 } else {
-                                    AppPreferences.saveLoginAccount(mActivity, "1", email, newPassword);
+                                    AppPreferences.saveLoginCredentials(mActivity, "1", email, newPassword);
                                 }
                                 AppPreferences.setLoggedIn(mContext, true);
                                 mActivity.startActivity(new Intent(mActivity, MainActivity.class));
@@ -149,20 +149,20 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
     private void sendVerificationCodeByEmail(String email, String bizNo, String local) {
         RetrofitFactory.createService(ApiService.class)
                 .sendEmailVerificationCode(DesCipher.encryptQuietly(email), bizNo, local)
-                .q0(RxSchedulers.ioToMain())
-                .q0(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getUiDelegate().showToast(getResources().getString(R.string.ver_send_fail));
+                        getUiDelegate().showWarning(getResources().getString(R.string.ver_send_fail));
                         ICountDownTimer.onFinish();
                     }
 
                     @Override
                     public void onSuccess(DataResponse dataResponse) {
                         if (dataResponse.getRetCode() == 0) {
-                            getUiDelegate().showToast(getResources().getString(R.string.email_ver_send_success));
+                            getUiDelegate().showWarning(getResources().getString(R.string.email_ver_send_success));
                             ICountDownTimer.start();
                             binding.getpsdIdentifyingCodeBut.setEnabled(false);
                         }

@@ -28,7 +28,7 @@ import app.crypto.DigestUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * 邮箱注册界面
@@ -42,11 +42,11 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     private void getEmailCode() {
         email = binding.registerEmailEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(email)) {
-            getUiDelegate().showToast(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isEmail(email)) {
-            getUiDelegate().showToast(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
             return;
         }
         sendVerificationCodeByEmail(email, "1001", CommonUtils.getLanguage(mActivity));
@@ -58,28 +58,28 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
         verifyCode = binding.registerIdentifyingCodeEt.getText().toString().trim();
         pwd = binding.registerPdEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(email)) {
-            getUiDelegate().showToast(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_email_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isEmail(email)) {
-            getUiDelegate().showToast(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_email_hint), ToastDialog.Type.WARN);
             return;
         }
         if (CommonUtils.isEmptyText(verifyCode)) {
-            getUiDelegate().showToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
             return;
         }
         if (CommonUtils.isEmptyText(pwd)) {
-            getUiDelegate().showToast(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
             return;
         }
-        if (!CommonUtils.isAlphanumericCode(pwd)) {
-            getUiDelegate().showToast(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
+        if (!CommonUtils.isAlphanumeric(pwd)) {
+            getUiDelegate().showTypedToast(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
             getMessageHandler().post(() -> binding.registerPdEt.setText(""));
             return;
         }
         if (!binding.cbRegisterAgreement.isChecked()) {
-            getUiDelegate().showMessage(getString(R.string.please_agreement_read_agree));
+            getUiDelegate().showError(getString(R.string.please_agreement_read_agree));
             return;
         }
         getMessageHandler().postDelayed(() -> {
@@ -100,8 +100,8 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
         maps.put("emailVerifyCode", codeNew);
         RetrofitFactory.createService(ApiService.class)
                 .registerByEmail(maps)
-                .q0(RxSchedulers.ioToMain())
-                .q0(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, false) {
 
                     @Override
@@ -113,12 +113,12 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
                             if (result != null) {
                                 AppPreferences.saveUserInfo(mActivity, result);
                                 //保存账号信息
-                                if ("0".equals(AppPreferences.getLoginTypeParts(mActivity)[0])) {
-                                    AppPreferences.saveLoginAccount(mActivity, "0", email, pd);
+                                if ("0".equals(AppPreferences.getLoginCredentials(mActivity)[0])) {
+                                    AppPreferences.saveLoginCredentials(mActivity, "0", email, pd);
                                 } else {
-                                    AppPreferences.saveLoginAccount(mActivity, "1", email, pd);
+                                    AppPreferences.saveLoginCredentials(mActivity, "1", email, pd);
                                 }
-                                getUiDelegate().showMessage(getResources().getString(R.string.num_regist_success));
+                                getUiDelegate().showError(getResources().getString(R.string.num_regist_success));
                                 AppPreferences.setLoggedIn(mContext, true);
                                 mActivity.startActivity(new Intent(mActivity, MainActivity.class));
                                 mActivity.finish();
@@ -129,21 +129,21 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getUiDelegate().showMessage(getResources().getString(R.string.num_regist_fail));
+                        getUiDelegate().showError(getResources().getString(R.string.num_regist_fail));
                     }
                 });
     }
 
     private void sendVerificationCodeByEmail(String email, String scene, String language) {
         RetrofitFactory.createService(ApiService.class)
-                .sendEmailCode(DesCipher.encryptQuietly(email), scene, language)
-                .q0(RxSchedulers.ioToMain())
-                .q0(bindUntilEvent(FragmentEvent.DESTROY))
+                .sendEmailVerificationCode(DesCipher.encryptQuietly(email), scene, language)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
                     @Override
                     public void onSuccess(DataResponse dataResponse) {
                         if (dataResponse.getRetCode() == 0) {
-                            getUiDelegate().showMessage(getResources().getString(R.string.email_ver_send_success));
+                            getUiDelegate().showError(getResources().getString(R.string.email_ver_send_success));
                             getCountDownTimer(EmailRegistFragment.this).start();
                             binding.registerIdentifyingCodeTv.setEnabled(false);
                         }
@@ -152,7 +152,7 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getUiDelegate().showMessage(getResources().getString(R.string.ver_send_fail));
+                        getUiDelegate().showError(getResources().getString(R.string.ver_send_fail));
                         getCountDownTimer(EmailRegistFragment.this).onFinish();
                     }
                 });
@@ -184,17 +184,17 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(R.id.register_identifying_code_tv).C5(o -> getEmailCode());
+        rxClickById(R.id.register_identifying_code_tv).subscribe(o -> getEmailCode());
 
-        rxClickById(R.id.register_but).C5(o -> regiset());
+        rxClickById(R.id.register_but).subscribe(o -> regiset());
 
-        rxClickById(R.id.tv_login_agreement_service).C5(o -> {
+        rxClickById(R.id.tv_login_agreement_service).subscribe(o -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", getString(R.string.setting_service_per));
             bundle.putString("url", CommonUtils.isChineseLocale(mActivity) ? "https://docs.legal.example/app/serviceAgreement_cn.html" : "https://docs.legal.example/app/serviceAgreement_en.html");
             startActivity(WebViewActivity.class, bundle);
         });
-        rxClickById(R.id.tv_login_agreement_privacy).C5(o -> {
+        rxClickById(R.id.tv_login_agreement_privacy).subscribe(o -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", getString(R.string.login_privacy_policy_title));
             bundle.putString("url", CommonUtils.isChineseLocale(mActivity) ? "https://docs.legal.example/app/privacyPolicy_cn.html" : "https://docs.legal.example/app/privacyPolicy_en.html");

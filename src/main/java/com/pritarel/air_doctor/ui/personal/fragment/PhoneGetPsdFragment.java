@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 /**
  * 手机号找回密码界面
@@ -49,11 +49,11 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
         countryCode = binding.getpsdAreaTv.getText().toString().trim();
         mobile = binding.getpsdPhoneEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isPhoneNumber(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
             return;
         }
         sendVerificationCodeByMobile(countryCode, mobile, "1002", "1");
@@ -67,24 +67,24 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
         pwd = binding.getpsdPdEt.getText().toString().trim();
 
         if (CommonUtils.isEmptyText(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isPhoneNumber(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
             return;
         }
         if (CommonUtils.isEmptyText(verifyCode)) {
-            getUiDelegate().showToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
             return;
         }
         if (CommonUtils.isEmptyText(pwd)) {
-            getUiDelegate().showToast(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
             return;
         }
 
-        if (!CommonUtils.isAlphanumericCode(pwd)) {
-            getUiDelegate().showToast(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
+        if (!CommonUtils.isAlphanumeric(pwd)) {
+            getUiDelegate().showTypedToast(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
             getMessageHandler().post(() -> binding.getpsdPdEt.setText(""));
             return;
         }
@@ -114,8 +114,8 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
         maps.put("mobileVerifyCode", codeNew);
         RetrofitFactory.createService(ApiService.class)
                 .resetPasswordByMobile(maps)
-                .q0(RxSchedulers.ioToMain())
-                .q0(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, false) {
                     @Override
                     public void onSuccess(DataResponse<UserInfo.ResultBean> dataResponse) {
@@ -125,10 +125,10 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
                             if (result != null) {
                                 AppPreferences.saveUserInfo(mActivity, result);
                                 //保存账号信息
-                                if ("0".equals(AppPreferences.getLoginTypeParts(mActivity)[0])) {
-                                    AppPreferences.saveLoginAccount(mActivity, "0", mobile, pd);
+                                if ("0".equals(AppPreferences.getLoginCredentials(mActivity)[0])) {
+                                    AppPreferences.saveLoginCredentials(mActivity, "0", mobile, pd);
                                 } else {
-                                    AppPreferences.saveLoginAccount(mActivity, "1", mobile, pd);
+                                    AppPreferences.saveLoginCredentials(mActivity, "1", mobile, pd);
                                 }
                                 AppPreferences.setLoggedIn(mContext, true);
                                 mActivity.startActivity(new Intent(mActivity, MainActivity.class));
@@ -152,14 +152,14 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
         maps.put("timestamp", timestamp);
         maps.put("signature", DigestUtil.saltedSha384(String.valueOf(timestamp).concat(mobile)));
         RetrofitFactory.createService(ApiService.class)
-                .sendMobileCode(maps)
-                .q0(RxSchedulers.ioToMain())
-                .q0(bindUntilEvent(FragmentEvent.DESTROY))
+                .sendMobileVerificationCode(maps)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
                     @Override
                     public void onSuccess(DataResponse dataResponse) {
                         if (dataResponse.getRetCode() == 0) {
-                            getUiDelegate().showMessage(getResources().getString(R.string.ems_ver_send_success));
+                            getUiDelegate().showError(getResources().getString(R.string.ems_ver_send_success));
                             getCountDownTimer(PhoneGetPsdFragment.this).start();
                             binding.getpsdIdentifyingCodeTv.setEnabled(false);
                         }
@@ -168,7 +168,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getUiDelegate().showMessage(getResources().getString(R.string.ver_send_fail));
+                        getUiDelegate().showError(getResources().getString(R.string.ver_send_fail));
                         getCountDownTimer(PhoneGetPsdFragment.this).onFinish();
                     }
                 });
@@ -206,11 +206,11 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(R.id.getpsd_identifying_code_tv).C5(o -> getMobileCode());
+        rxClickById(R.id.getpsd_identifying_code_tv).subscribe(o -> getMobileCode());
 
-        rxClickById(R.id.getpsd_but).C5(o -> getPassBack());
+        rxClickById(R.id.getpsd_but).subscribe(o -> getPassBack());
 
-        rxClickById(R.id.getpsd_area_tvv).C5(o -> mActivity.startActivity(new Intent(getActivity(), PhoneAreaActivity.class)));
+        rxClickById(R.id.getpsd_area_tvv).subscribe(o -> mActivity.startActivity(new Intent(getActivity(), PhoneAreaActivity.class)));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         if ("com.pritarel.lexie.activity.PhoneAreaActivity.countrycodeselected".equals(event)) {
-            String countryName = AppPreferences.getSelectedCountry(mActivity);
+            String countryName = AppPreferences.getCountryCode(mActivity);
             binding.getpsdAreaTv.setText(countryName);
         }
     }

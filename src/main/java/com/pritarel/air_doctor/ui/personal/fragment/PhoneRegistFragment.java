@@ -26,7 +26,7 @@ import com.pritarel.base.view.dialog.ToastDialog;
 
 import app.crypto.DesCipher;
 import app.crypto.DigestUtil;
-import api.ApiService;
+import com.pritarel.air_doctor.api.ApiService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,20 +75,20 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
 
     @Override
     public void initView() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         if ("com.pritarel.lexie.activity.PhoneAreaActivity.countrycodeselected".equals(event)) {
             //选择区号后的回调
-            String areaName = AppPreferences.getSelectedAreaCode(mActivity);
+            String areaName = AppPreferences.getCountryCode(mActivity);
             binding.registerAreaTv.setText(areaName);
         }
     }
@@ -97,20 +97,20 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
     @Override
     public void setListener() {
         //点击获取验证码按钮
-        rxClickById(R.id.register_identifying_code_but).C5(unused -> getMobileCode());
+        rxClickById(R.id.register_identifying_code_but).subscribe(unused -> getMobileCode());
         //选择区号
-        rxClickById(R.id.register_area_bt).C5(unused -> mActivity.startActivity(new Intent(getActivity(), PhoneAreaActivity.class)));
+        rxClickById(R.id.register_area_bt).subscribe(unused -> mActivity.startActivity(new Intent(getActivity(), PhoneAreaActivity.class)));
         //注册
-        rxClickById(R.id.register_but).C5(unused -> regiset());
+        rxClickById(R.id.register_but).subscribe(unused -> regiset());
         //登录阅读服务协议
-        rxClickById(R.id.tv_login_agreement_service).C5(unused -> {
+        rxClickById(R.id.tv_login_agreement_service).subscribe(unused -> {
             Bundle information = new Bundle();
             information.putString("title", getString(R.string.setting_service_per));
             information.putString("url", CommonUtils.isChineseLocale(mActivity) ? "https://docs.example/legal/serviceAgreement_cn.html" : "https://docs.example/legal/serviceAgreement_en.html");
             startActivity(WebViewActivity.class, information);
         });
         //登录阅读隐私协议
-        rxClickById(R.id.tv_login_agreement_privacy).C5(unused -> {
+        rxClickById(R.id.tv_login_agreement_privacy).subscribe(unused -> {
             Bundle information = new Bundle();
             information.putString("title", getString(R.string.login_privacy_policy_title));
             information.putString("url", CommonUtils.isChineseLocale(mActivity) ? "https://docs.example/legal/privacyPolicy_cn.html" : "https://docs.example/legal/privacyPolicy_en.html");
@@ -126,11 +126,11 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
         countryCode = binding.registerAreaTv.getText().toString().trim();
         mobile = binding.registerPhoneEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isPhoneNumber(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
             return;
         }
         sendVerificationCodeByMobile(countryCode, mobile, "1001", "1");
@@ -153,11 +153,11 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
         options.put("timestamp", timestamp);
         String signature = DigestUtil.saltedSha384(String.valueOf(timestamp).concat(mobile));
         options.put("signature", signature);
-        RetrofitFactory.createService(ApiService.class).sendMobileVerifyCode(options).compose(RxSchedulers.ioMain()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
+        RetrofitFactory.createService(ApiService.class).sendMobileVerificationCode(options).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
             @Override
             public void onSuccess(DataResponse data) {
                 if (data.getRetCode() == 0) {
-                    getUiDelegate().showMessage(getResources().getString(R.string.ems_ver_send_success));
+                    getUiDelegate().showError(getResources().getString(R.string.ems_ver_send_success));
                     countDownTimer.start();
                     binding.registerIdentifyingCodeBut.setEnabled(false);
                 }
@@ -166,7 +166,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getUiDelegate().showMessage(getResources().getString(R.string.ver_send_fail));
+                getUiDelegate().showError(getResources().getString(R.string.ver_send_fail));
                 countDownTimer.onFinish();
             }
         });
@@ -182,29 +182,29 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
         verifyCode = binding.registerIdentifyingCodeEt.getText().toString().trim();
         pwd = binding.registerPdEt.getText().toString().trim();
         if (CommonUtils.isEmptyText(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_not_null), ToastDialog.Type.WARN);
             return;
         }
         if (!CommonUtils.isPhoneNumber(mobile)) {
-            getUiDelegate().showToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.user_phone_hint), ToastDialog.Type.WARN);
             return;
         }
         if (CommonUtils.isEmptyText(verifyCode)) {
-            getUiDelegate().showToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.please_input_identifying_code), ToastDialog.Type.WARN);
             return;
         }
         if (CommonUtils.isEmptyText(pwd)) {
-            getUiDelegate().showToast(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
+            getUiDelegate().showTypedToast(getString(R.string.please_input_pd), ToastDialog.Type.WARN);
             return;
         }
-        if (!CommonUtils.isAlphanumericCode(pwd)) {
-            getUiDelegate().showToast(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
+        if (!CommonUtils.isAlphanumeric(pwd)) {
+            getUiDelegate().showTypedToast(getString(R.string.please_check_pd), ToastDialog.Type.WARN);
             getMessageHandler().post(() -> binding.registerPdEt.setText(""));
             return;
         }
         //校验是否已阅读并同意服务协议和隐私协议
         if (!binding.cbRegisterAgreement.isChecked()) {
-            getUiDelegate().showMessage(getString(R.string.please_agreement_read_agree));
+            getUiDelegate().showError(getString(R.string.please_agreement_read_agree));
             return;
         }
         //3秒后恢复注册按钮
@@ -234,7 +234,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
             options.put("mobile", DesCipher.encryptQuietly(countryCode + "-" + mobile));
         }
         options.put("mobileVerifyCode", mobileVerifyCode);
-        RetrofitFactory.createService(ApiService.class).registerByMobile(options).compose(RxSchedulers.ioMain()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, false) {
+        RetrofitFactory.createService(ApiService.class).registerByMobile(options).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, false) {
             @Override
             public void onSuccess(DataResponse<UserInfo.ResultBean> data) {
                 if (data.getRetCode() == 0) {
@@ -245,13 +245,13 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
                     if (userInfo != null) {
                         AppPreferences.saveUserInfo(mActivity, userInfo);
                         //注册的时候缓存用户账号
-                        if ("0".equals(AppPreferences.getAccountInfo(mActivity)[0])) {
-                            AppPreferences.saveAccount(mActivity, "0", PhoneRegistFragment.this.mobile, pwd);
+                        if ("0".equals(AppPreferences.getLoginCredentials(mActivity)[0])) {
+                            AppPreferences.saveLoginCredentials(mActivity, "0", PhoneRegistFragment.this.mobile, pwd);
                         } else {
-                            AppPreferences.saveAccount(mActivity, "1", PhoneRegistFragment.this.mobile, pwd);
+                            AppPreferences.saveLoginCredentials(mActivity, "1", PhoneRegistFragment.this.mobile, pwd);
                         }
-                        getUiDelegate().showMessage(getResources().getString(R.string.num_regist_success));
-                        AppPreferences.setAppEntered(mContext, true);
+                        getUiDelegate().showError(getResources().getString(R.string.num_regist_success));
+                        AppPreferences.setLoggedIn(mContext, true);
                         mActivity.startActivity(new Intent(mActivity, MainActivity.class));
                         mActivity.finish();
                     }
@@ -261,7 +261,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getUiDelegate().showMessage(getResources().getString(R.string.num_regist_fail));
+                getUiDelegate().showError(getResources().getString(R.string.num_regist_fail));
             }
         });
     }
