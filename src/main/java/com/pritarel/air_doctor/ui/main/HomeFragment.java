@@ -377,8 +377,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * 根据当前存储好的经纬度值显示天气数据
      */
     private void startQueryWeatherInfo() {
-        // Offline shows placeholder pages instead of querying.
-        if (!NetworkUtils.isConnected(getActivity())) {
+        // Offline, or with no stored location to query for, shows placeholder pages instead.
+        if (!NetworkUtils.isConnected(getActivity()) || "".equals(AppPreferences.getLocation(mContext)[0])) {
             showDefaultWeather();
             return;
         }
