@@ -171,6 +171,13 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
     }
 
     @Override
+    public void onDestroy() {
+        //页面关闭时停止倒计时
+        ICountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public FragmentEmailGetPsdBinding createViewBinding(LayoutInflater inflater, ViewGroup group) {
         return FragmentEmailGetPsdBinding.inflate(inflater, group, false);
     }

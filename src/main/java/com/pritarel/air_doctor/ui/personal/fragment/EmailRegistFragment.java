@@ -207,6 +207,13 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
         return FragmentEmailRegistBinding.inflate(inflater, container, false);
     }
 
+    @Override
+    public void onDestroy() {
+        //页面关闭时停止倒计时
+        ICountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     static AbstractCountdownTimer getCountDownTimer(EmailRegistFragment fragment) {
         return fragment.ICountDownTimer;
     }

@@ -215,6 +215,8 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
 
     @Override
     public void onDestroy() {
+        //页面关闭时停止倒计时
+        ICountDownTimer.cancel();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -80,6 +80,8 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
 
     @Override
     public void onDestroy() {
+        //页面关闭时停止倒计时
+        countDownTimer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
