@@ -69,7 +69,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
                             binding.idInfoUserEmailTv.setText("");
                             binding.idInfoUserEmailTvSet.setText(mContext.getString(R.string.id_info_set_hint_tv));
                         }
-                        AppPreferences.saveContactInfo(mContext, "", userPhone, userEmail);
+                        AppPreferences.saveContactInfo(mContext, userName, userPhone, userEmail);
                     }
                 });
     }

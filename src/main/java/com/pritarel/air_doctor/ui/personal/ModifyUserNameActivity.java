@@ -73,6 +73,9 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
                     } else {
                         // 需要先检查账户状态
                         getPhone();
+                        if (!CommonUtils.isPhoneNumber(name)) {
+                            return;
+                        }
                         doCheckStatus = true;
                         queryAccountStatus(name, nameType);
                     }
@@ -83,6 +86,9 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
                     } else {
                         // 需要先检查账户状态
                         getEmail();
+                        if (!CommonUtils.isEmail(name)) {
+                            return;
+                        }
                         doCheckStatus = true;
                         queryAccountStatus(name, nameType);
                     }
@@ -174,6 +180,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
 
     @Override
     protected void onDestroy() {
+        ICountDownTimer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
