@@ -204,6 +204,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         datas.clear();
         // Takes every stored record before the current minute, in yyyyMMddHHmm form.
         datas.addAll(DbUtils.getPmInfoBeforeTime(sdf1.format(new Date())));
+        for (PmInfo pmInfo : datas) {
+            if (pmInfo.getValue() > totalPmValue) {
+                totalPmValue = pmInfo.getValue();
+            }
+        }
         updateProgress();
     }
 

@@ -1,0 +1,336 @@
+package com.pritarel.air_doctor.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pritarel.air_doctor.R;
+import com.pritarel.air_doctor.api.ApiService;
+import com.pritarel.air_doctor.base.AppPreferences;
+import com.pritarel.air_doctor.base.DbUtils;
+import com.pritarel.air_doctor.bean.DailyForcaseBean;
+import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.ui.personal.LoginActivity;
+import com.pritarel.air_doctor.utils.LocationHelper;
+import com.pritarel.base.net.RetrofitFactory;
+import com.pritarel.stubs.device.Meter;
+import com.pritarel.stubs.host.Host;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.crypto.DesCipher;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeDeviceTest {
+    private static final String ACCOUNT = "13800000001";
+    private Host host;
+    private Meter meter;
+    private ActivityController<MainActivity> main;
+    private NetworkInfo network;
+
+    @Before
+    public void setUp() {
+        // a fresh process: no EventBus subscriber or location request of an earlier test's app stays
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
+        host = new Host();
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(host.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        meter = Meter.install(host.app);
+        host.server.addAccount(ACCOUNT, "abc123");
+    }
+
+    @After
+    public void tearDown() {
+        quitMain();
+        host.stop();
+    }
+
+    private MainActivity startMain() {
+        login();
+        return restartMain();
+    }
+
+    /**
+     * The start (splash, which restores the server certificate) leads to Login; the server's login
+     * answer is stored as LoginActivity stores it (Main then opens as LoginActivity opens it).
+     */
+    private void login() {
+        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
+        host.launch();
+        Activity login = host.follow(10000);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        Map<String, Object> p = new HashMap<>();
+        p.put("name", DesCipher.encryptQuietly(ACCOUNT));
+        p.put("pwd", DesCipher.encryptQuietly("abc123"));
+        p.put("accountType", "101");
+        AppPreferences.saveUserInfo(host.app, RetrofitFactory.createService(ApiService.class).login(p).blockingFirst().getResult());
+    }
+
+    /** A new start of Main with the stored login (the process ends with Main, prefs and DB stay). */
+    private MainActivity restartMain() {
+        quitMain();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(host.app, MainActivity.class)).setup();
+        return main.get();
+    }
+
+    /** Main ends without the System.exit it makes while a token is stored; the token stays. */
+    private void quitMain() {
+        if (main != null) {
+            String token = AppPreferences.getToken(host.app);
+            AppPreferences.saveToken(host.app, "");
+            main.pause().stop().destroy();
+            AppPreferences.saveToken(host.app, token);
+            main = null;
+        }
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
+        if (network == null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** The scan result screen the 6 s scan opens. */
+    private ScanBtResultActivity scanResult() {
+        Activity activity = host.follow(15000);
+        assertTrue(String.valueOf(activity), activity instanceof ScanBtResultActivity);
+        return (ScanBtResultActivity) activity;
+    }
+
+    /** Picks the first listed meter and waits for the connected message. */
+    private void connect(ScanBtResultActivity result) {
+        RecyclerView list = result.findViewById(R.id.device_re_view);
+        list.getChildAt(0).findViewById(R.id.scan_result_layout).performClick();
+        assertTrue(host.waitFor(() -> dialogShows(host.app.getString(R.string.ble_device_is_connect_success)), 15000));
+    }
+
+    private static boolean dialogShows(String text) {
+        return Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains(text);
+    }
+
+    private View home(int id) {
+        return main.get().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) home(id)).getText().toString();
+    }
+
+    private static int imageRes(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The texts the custom view in a Home container draws (charts and arc draw their numbers). */
+    private static List<String> drawn(View container) {
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        };
+        ((ViewGroup) container).getChildAt(0).draw(canvas);
+        return texts;
+    }
+
+    private List<String[]> uploaded() {
+        return host.server.records(ACCOUNT);
+    }
+
+    private static int storedRecords() {
+        return DbUtils.getPmInfoBetween(0, Long.MAX_VALUE).size();
+    }
+
+    // 1. Scan
+    @Test
+    public void scanListsMetersWithSavedNamesOrSaysNoneOrAsksForBluetooth() {
+        long now = System.currentTimeMillis();
+        DbUtils.saveObject(new UserInfo2("AirDoctor", Meter.ADDRESS, now, "Kitchen", now));
+        meter.setOn(false);
+        startMain();   // scans by itself on start
+        assertTrue(host.waitFor(() -> dialogShows(host.app.getString(R.string.no_found_device)), 10000));
+
+        meter.setOn(true);
+        home(R.id.home_title_ble_img).performClick();
+        ScanBtResultActivity result = scanResult();
+        assertTrue(Host.texts(result.getWindow().getDecorView()).contains("AirDoctor-My deviceKitchen"));
+
+        host.app.getSystemService(BluetoothManager.class).getAdapter().disable();
+        result.findViewById(R.id.device_rescan_bt).performClick();
+        Intent[] asked = new Intent[1];
+        assertTrue(host.waitFor(() -> (asked[0] = shadowOf(main.get()).getNextStartedActivity()) != null, 3000));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].getAction());
+    }
+
+    // 2. Connect
+    @Test
+    public void tappedMeterConnectsIsSavedAndShownAndAScanStillWorksAfterwards() {
+        startMain();
+        connect(scanResult());
+        assertTrue(meter.connected());
+        assertEquals(Meter.ADDRESS, AppPreferences.getCurrentDeviceMac(host.app));
+        assertTrue(host.waitFor(() -> DbUtils.getUserInfoByAddress(Meter.ADDRESS) != null, 3000));
+        assertEquals(R.mipmap.ic_bluetooth_connected, imageRes(home(R.id.home_title_ble_img)));
+        byte[] code = meter.writes("fff1").get(0);
+        assertEquals(18, code.length);
+        assertEquals(0x01, code[1]);
+        assertTrue(host.waitFor(() -> meter.writes("fff1").size() == 2, 3000));   // the time sync
+
+        meter.setOn(false);
+        assertTrue(host.waitFor(() -> imageRes(home(R.id.home_title_ble_img)) == R.mipmap.ic_bluetooth_not_connected, 5000));
+        meter.setOn(true);
+        home(R.id.home_title_ble_img).performClick();
+        scanResult();
+    }
+
+    // 3. Live readings
+    @Test
+    public void realtimeFrameAndBatteryShowOnHome() {
+        startMain();
+        connect(scanResult());
+        meter.sendRealtime(new Date(), 35, 50, 20);
+        assertTrue(host.waitFor(() -> "50".equals(text(R.id.home_pm10_tv)), 5000));
+        assertEquals("20", text(R.id.home_pm1_tv));
+        assertEquals("772k", text(R.id.home_kl_tv));
+        assertTrue(host.waitFor(() -> drawn(home(R.id.home_arc)).contains("35"), 5000));
+        assertTrue(host.waitFor(() -> uploaded().size() == 1, 5000));
+        meter.sendRealtime(new Date(), 36, 60, 21);   // within 2 min of the last one: shown, not kept
+        assertTrue(host.waitFor(() -> "60".equals(text(R.id.home_pm10_tv)), 5000));
+        assertEquals(1, uploaded().size());
+
+        meter.setBattery(80);
+        assertTrue(host.waitFor(() -> imageRes(home(R.id.home_title_batt_img)) == R.mipmap.battery_four, 3000));
+    }
+
+    // 4. History download
+    @Test
+    public void historyIsDownloadedUploadedInBatchesAndTheRecordTabRefreshes() {
+        Date now = new Date();
+        for (int i = 0; i < 12; i++) {
+            meter.addHistory(now, 40 + i % 2 * 20, 60, 30);
+        }
+        startMain();
+        home(R.id.main_rb1).performClick();
+        RecyclerView days = (RecyclerView) home(R.id.record_recy_view);
+        int today = Integer.parseInt(new SimpleDateFormat("d").format(now));
+        days.scrollToPosition(today - 1);
+        connect(scanResult());
+        assertTrue(host.waitFor(() -> uploaded().size() == 12, 20000));   // in batches of at most 10
+        List<byte[]> control = meter.writes("fff3");
+        assertEquals(13, control.size());   // 03, then 0F after each record
+        assertEquals(0x03, control.get(0)[0]);
+        assertEquals(0, storedRecords());   // stored while downloading, removed once uploaded
+        assertTrue(host.waitFor(() -> Host.texts(days).contains("50"), 5000));
+    }
+
+    // 5. Offline
+    @Test
+    public void offlineRecordsAreStoredAndUploadedOnTheNextStartsWithNetwork() {
+        // measured offline before logging in (a start with a token saves the sync time as "now")
+        setOnline(false);
+        restartMain();
+        connect(scanResult());
+        meter.sendRealtime(new Date(System.currentTimeMillis() - 10 * 60000), 40, 50, 20);
+        assertTrue(host.waitFor(() -> storedRecords() == 1, 5000));
+
+        setOnline(true);
+        startMain();
+        assertTrue(host.waitFor(() -> uploaded().size() == 1 && storedRecords() == 0, 5000));
+        assertEquals("40", uploaded().get(0)[1]);
+
+        setOnline(false);
+        restartMain();
+        connect(scanResult());
+        meter.sendRealtime(new Date(), 60, 70, 30);
+        assertTrue(host.waitFor(() -> storedRecords() == 1, 5000));
+        assertEquals(1, uploaded().size());
+        setOnline(true);
+        restartMain();
+        assertTrue(host.waitFor(() -> uploaded().size() == 2 && storedRecords() == 0, 5000));
+        assertEquals("60", uploaded().get(1)[1]);
+    }
+
+    // 6. Today's chart
+    @Test
+    public void todaysChartComesFromTheServerOnlineAndFromTheDbOffline() {
+        // both readings, two minutes apart (one saved per 2 min), must fall on today's chart
+        while (LocalTime.now().isBefore(LocalTime.of(0, 3))) {
+            host.waitFor(() -> false, 1000);
+        }
+        startMain();
+        connect(scanResult());
+        meter.sendRealtime(new Date(System.currentTimeMillis() - 2 * 60000), 150, 160, 100);
+        assertTrue(host.waitFor(() -> uploaded().size() == 1 && drawn(home(R.id.linear)).contains("150"), 5000));
+        assertTrue(drawn(home(R.id.linearl)).contains("200"));
+
+        setOnline(false);
+        meter.sendRealtime(new Date(), 220, 230, 150);
+        assertTrue(host.waitFor(() -> drawn(home(R.id.linear)).contains("220"), 5000));
+        assertTrue(drawn(home(R.id.linearl)).contains("300"));   // the scale rises with the DB values too
+    }
+
+    // 7. Weather
+    @Test
+    public void weatherShowsTheSevenDayForecastForTheStoredLocation() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf(host.app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        startMain();
+        ViewPager pager = (ViewPager) home(R.id.home_weather_viewpager);
+        assertTrue(host.waitFor(() -> pager.getAdapter().getCount() == 7, 5000));
+        assertEquals("121.47", AppPreferences.getLocation(host.app)[0]);
+        DailyForcaseBean.DailyForecastListEntity today = RetrofitFactory.createService(ApiService.class)
+                .queryDailyForecast("121.4", "31.2", "en").blockingFirst().getResult().getDailyForecastList().get(0);
+        assertTrue(Host.texts(pager).contains(today.getTmpMax() + "℃~" + today.getTmpMin() + "℃"));
+    }
+
+    @Test
+    public void withoutALocationTheDefaultWeatherShows() {
+        startMain();
+        ViewPager pager = (ViewPager) home(R.id.home_weather_viewpager);
+        assertTrue(host.waitFor(() -> pager.getAdapter().getCount() == 2, 10000));   // after GPS, then network, gave none
+        assertTrue(Host.texts(pager).contains("Sunny"));
+        assertEquals("", AppPreferences.getLocation(host.app)[0]);
+    }
+}
