@@ -14,13 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppConfig;
-import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.stubs.device.Meter;
 import com.pritarel.stubs.host.Host;
 
@@ -40,7 +37,6 @@ public class WebViewActivityTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
     }
 
     @After
@@ -81,18 +77,9 @@ public class WebViewActivityTest {
     @Test
     public void settingsAndTheBleScanHelpOpenTheirPages() {
         Meter.install(host.app);
-        host.server.addAccount("13800138000", "abc123");
-        host.launch();
-        Activity login = host.follow(10000);
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText("abc123");
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-        Activity main = host.follow(10000);
+        Activity main = host.logIn("13800138000", "abc123");
 
-        main.findViewById(R.id.main_rb3).performClick();
-        main.findViewById(R.id.setting_service_per).performClick();
-        assertTrue(opens(host.follow(3000), "Service Agreement", "https://docs.example/app/serviceAgreement_en.html"));
+        assertTrue(opens(host.openSetting(main, R.id.setting_service_per), "Service Agreement", "https://docs.example/app/serviceAgreement_en.html"));
         main.findViewById(R.id.setting_service_privacy).performClick();
         assertTrue(opens(host.follow(3000), "Privacy Policy", "https://docs.example/app/privacyPolicy_en.html"));
         main.findViewById(R.id.setting_mobile_shop).performClick();

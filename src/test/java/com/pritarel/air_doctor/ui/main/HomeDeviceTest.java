@@ -30,13 +30,10 @@ import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.bean.DailyForcaseBean;
 import com.pritarel.air_doctor.entity.UserInfo2;
-import com.pritarel.air_doctor.ui.personal.LoginActivity;
-import com.pritarel.air_doctor.utils.LocationHelper;
 import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.stubs.device.Meter;
 import com.pritarel.stubs.host.Host;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import app.crypto.DesCipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeviceTest {
@@ -66,15 +58,11 @@ public class HomeDeviceTest {
 
     @Before
     public void setUp() {
-        // a fresh process: no EventBus subscriber or location request of an earlier test's app stays
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
         host = new Host();
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(host.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         meter = Meter.install(host.app);
-        host.server.addAccount(ACCOUNT, "abc123");
     }
 
     @After
@@ -83,25 +71,13 @@ public class HomeDeviceTest {
         host.stop();
     }
 
-    private MainActivity startMain() {
-        login();
-        return restartMain();
-    }
-
     /**
      * The start (splash, which restores the server certificate) leads to Login; the server's login
      * answer is stored as LoginActivity stores it (Main then opens as LoginActivity opens it).
      */
-    private void login() {
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
-        host.launch();
-        Activity login = host.follow(10000);
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        Map<String, Object> p = new HashMap<>();
-        p.put("name", DesCipher.encryptQuietly(ACCOUNT));
-        p.put("pwd", DesCipher.encryptQuietly("abc123"));
-        p.put("accountType", "101");
-        AppPreferences.saveUserInfo(host.app, RetrofitFactory.createService(ApiService.class).login(p).blockingFirst().getResult());
+    private MainActivity startMain() {
+        host.logInThroughApi(ACCOUNT, "abc123");
+        return restartMain();
     }
 
     /** A new start of Main with the stored login (the process ends with Main, prefs and DB stay). */

@@ -85,7 +85,8 @@ public class RecordDetailActivityTest {
 
     @Test
     public void dayDetailShowsTheHourlyChartWithMaximumAndMinimum() {
-        RecordFragmentTest.login(host);
+        // the records are on the server before Main opens, so the login is the app's call
+        host.logInThroughApi("13800138000", "abc123");
         RecordFragmentTest.upload(new PMRecordBean(month(0) + "-01 08:10:00", "40", "116.3", "39.9"),
                 new PMRecordBean(month(0) + "-01 08:40:00", "60", "116.3", "39.9"),
                 new PMRecordBean(month(0) + "-01 13:05:00", "120", "116.3", "39.9"),

@@ -19,7 +19,6 @@ import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.bean.PMRecordBean;
 import com.pritarel.air_doctor.entity.PmInfo;
-import com.pritarel.air_doctor.ui.personal.LoginActivity;
 import com.pritarel.air_doctor.utils.CommonUtils;
 import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.stubs.host.Host;
@@ -35,10 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
-
-import app.crypto.DesCipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
@@ -52,19 +47,6 @@ public class RecordFragmentTest {
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    /** The app's start (splash loads the certificate, then the login screen), then its login call. */
-    static void login(Host host) {
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
-        host.launch();
-        assertTrue(host.follow(15000) instanceof LoginActivity);
-        host.server.addAccount("13800138000", "abc123");
-        Map<String, Object> params = new HashMap<>();
-        params.put("name", DesCipher.encryptQuietly("13800138000"));
-        params.put("pwd", DesCipher.encryptQuietly("abc123"));
-        params.put("accountType", "101");
-        AppPreferences.saveUserInfo(host.app, RetrofitFactory.createService(ApiService.class).login(params).blockingFirst().getResult());
     }
 
     /** "yyyy-MM" of this month shifted by the given number of months. */
@@ -87,7 +69,8 @@ public class RecordFragmentTest {
 
     @Test
     public void monthListShowsDailyAveragesChangesMonthAndRefreshes() {
-        login(host);
+        // the records are on the server before Main opens, so the login is the app's call
+        host.logInThroughApi("13800138000", "abc123");
         upload(new PMRecordBean(month(0) + "-01 08:10:00", "40", "116.3", "39.9"),
                 new PMRecordBean(month(0) + "-01 09:10:00", "60", "116.3", "39.9"),
                 new PMRecordBean(month(0) + "-02 09:10:00", "120", "116.3", "39.9"),

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppPreferences;
@@ -28,7 +26,6 @@ public class SettingFragmentTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
     }
 
     @After
@@ -38,14 +35,7 @@ public class SettingFragmentTest {
 
     @Test
     public void logOutTellsTheServerClearsTheLoginAndReturnsToLogin() {
-        host.server.addAccount("13800138000", "abc123");
-        host.launch();
-        Activity login = host.follow(10000);
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText("abc123");
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-        Activity main = host.follow(10000);
+        Activity main = host.logIn("13800138000", "abc123");
         assertNotNull(host.server.token("13800138000"));
 
         main.findViewById(R.id.main_rb3).performClick();

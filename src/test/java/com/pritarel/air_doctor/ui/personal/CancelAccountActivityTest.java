@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppPreferences;
@@ -27,7 +25,6 @@ public class CancelAccountActivityTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
     }
 
     @After
@@ -35,22 +32,10 @@ public class CancelAccountActivityTest {
         host.stop();
     }
 
-    private void logIn(Activity login, String account, String pwd) {
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText(account);
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText(pwd);
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-    }
-
     @Test
     public void confirmedCancellationDeletesTheAccountAndReturnsToLogin() {
-        host.server.addAccount("13800138000", "abc123");
-        host.launch();
-        logIn(host.follow(10000), "13800138000", "abc123");
-        Activity main = host.follow(10000);
-        main.findViewById(R.id.main_rb3).performClick();
-        main.findViewById(R.id.setting_user_info).performClick();
-        host.follow(3000).findViewById(R.id.id_cancel_account).performClick();
+        Activity main = host.logIn("13800138000", "abc123");
+        host.openSetting(main, R.id.setting_user_info).findViewById(R.id.id_cancel_account).performClick();
 
         Activity first = host.follow(3000);
         assertTrue(first instanceof CancelAccountActivity);
@@ -73,7 +58,7 @@ public class CancelAccountActivityTest {
         assertEquals("", AppPreferences.getToken(host.app));
         assertEquals("", AppPreferences.getLoginCredentials(host.app)[1]);
 
-        logIn(login, "13800138000", "abc123");
+        Host.submitLogin(login, "13800138000", "abc123");
         assertTrue(host.waitFor(() -> Host.dialog() != null
                 && Host.texts(Host.dialog().getWindow().getDecorView()).contains("账户不存在"), 5000));
         assertFalse(login.isFinishing());

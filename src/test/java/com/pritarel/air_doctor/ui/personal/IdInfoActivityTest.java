@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pritarel.air_doctor.R;
@@ -27,30 +25,11 @@ public class IdInfoActivityTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
     }
 
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    /** Registers the account, logs in through the login screen and returns the main screen. */
-    private Activity loginToMain(String account, String pwd) {
-        host.server.addAccount(account, pwd);
-        host.launch();
-        Activity login = host.follow(10000);
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText(account);
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText(pwd);
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-        return host.follow(10000);
-    }
-
-    private Activity openAccountInfo(Activity main) {
-        main.findViewById(R.id.main_rb3).performClick();
-        main.findViewById(R.id.setting_user_info).performClick();
-        return host.follow(3000);
     }
 
     private static String text(Activity a, int id) {
@@ -59,8 +38,8 @@ public class IdInfoActivityTest {
 
     @Test
     public void showsTheDecryptedPhoneAndTheSetHintForTheMissingEmail() {
-        Activity main = loginToMain("13800138000", "abc123");
-        Activity info = openAccountInfo(main);
+        Activity main = host.logIn("13800138000", "abc123");
+        Activity info = host.openSetting(main, R.id.setting_user_info);
         assertTrue(info instanceof IdInfoActivity);
         assertTrue(host.waitFor(() -> "13800138000".equals(text(info, R.id.id_info_user_phone_tv)), 5000));
         assertEquals("", text(info, R.id.id_info_user_phone_tv_set));
@@ -72,7 +51,7 @@ public class IdInfoActivityTest {
         info.finish();
         long later = System.currentTimeMillis() + 350; // one click per 300 ms counts
         host.waitFor(() -> System.currentTimeMillis() >= later, 2000);
-        Activity again = openAccountInfo(main);
+        Activity again = host.openSetting(main, R.id.setting_user_info);
         assertEquals("13800138000", text(again, R.id.id_info_user_name_tv));
     }
 

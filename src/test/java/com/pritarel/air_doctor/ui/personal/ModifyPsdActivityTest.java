@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pritarel.air_doctor.R;
@@ -27,7 +26,6 @@ public class ModifyPsdActivityTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
     }
 
     @After
@@ -35,22 +33,9 @@ public class ModifyPsdActivityTest {
         host.stop();
     }
 
-    private void logIn(Activity login, String pwd) {
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText(pwd);
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-    }
-
     /** Logs in after the splash, opens Settings → Change password and sends the two passwords. */
     private Activity changePassword(String oldPwd, String newPwd) {
-        host.server.addAccount("13800138000", "abc123");
-        host.launch();
-        logIn(host.follow(10000), "abc123");
-        Activity main = host.follow(10000);
-        main.findViewById(R.id.main_rb3).performClick();
-        main.findViewById(R.id.setting_update_pd).performClick();
-        Activity modify = host.follow(3000);
+        Activity modify = host.openSetting(host.logIn("13800138000", "abc123"), R.id.setting_update_pd);
         assertTrue(modify instanceof ModifyPsdActivity);
         ((EditText) modify.findViewById(R.id.mp_orig_passw_et)).setText(oldPwd);
         ((EditText) modify.findViewById(R.id.mp_new_passw_et)).setText(newPwd);
@@ -70,11 +55,11 @@ public class ModifyPsdActivityTest {
         assertEquals("new456", AppPreferences.getLoginCredentials(host.app)[2]);
 
         Activity login = host.start(new Intent(host.app, LoginActivity.class));
-        logIn(login, "abc123");
+        Host.submitLogin(login, "13800138000", "abc123");
         assertTrue(host.waitFor(() -> showing("密码错误"), 5000));
         assertFalse(login.isFinishing());
         host.waitFor(() -> login.findViewById(R.id.login_but).isEnabled(), 6000);
-        logIn(login, "new456");
+        Host.submitLogin(login, "13800138000", "new456");
         assertTrue(host.follow(10000) instanceof MainActivity);
     }
 

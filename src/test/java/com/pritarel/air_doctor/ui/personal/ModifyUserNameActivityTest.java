@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,27 +31,11 @@ public class ModifyUserNameActivityTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
     }
 
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    /** Logs in through the login screen and opens Settings → Account information. */
-    private Activity loginToAccountInfo(String account, String pwd) {
-        host.server.addAccount(account, pwd);
-        host.launch();
-        Activity login = host.follow(10000);
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText(account);
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText(pwd);
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-        Activity main = host.follow(10000);
-        main.findViewById(R.id.main_rb3).performClick();
-        main.findViewById(R.id.setting_user_info).performClick();
-        return host.follow(3000);
     }
 
     private static String text(Activity a, int id) {
@@ -81,7 +64,7 @@ public class ModifyUserNameActivityTest {
 
     @Test
     public void newPhoneAndEmailAreBoundStoredAndShown() {
-        Activity info = loginToAccountInfo("13800138000", "abc123");
+        Activity info = host.openSetting(host.logIn("13800138000", "abc123"), R.id.setting_user_info);
         host.waitFor(() -> "13800138000".equals(text(info, R.id.id_info_user_phone_tv)), 5000);
 
         change(info, R.id.id_info_user_phone, R.id.modify_user_name_phone_et, "13900139000");
@@ -100,7 +83,7 @@ public class ModifyUserNameActivityTest {
     @Test
     public void aMalformedOrRegisteredEmailGetsNoCode() {
         host.server.addAccount("taken@mail.example", "xyz789");
-        Activity info = loginToAccountInfo("13800138000", "abc123");
+        Activity info = host.openSetting(host.logIn("13800138000", "abc123"), R.id.setting_user_info);
         info.findViewById(R.id.id_info_user_email).performClick();
         Activity modify = host.follow(3000);
         EditText email = modify.findViewById(R.id.modify_user_name_email_et);

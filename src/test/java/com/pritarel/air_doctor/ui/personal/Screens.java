@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pritarel.air_doctor.R;
-import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.stubs.host.Host;
 
 import org.robolectric.shadows.ShadowToast;
@@ -25,16 +24,9 @@ final class Screens {
     final Host host = new Host();
     private long lastPress;
 
-    Screens() {
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
-    }
-
     /** The app's start (splash, certificate) leads a logged-out user to the login screen. */
     Activity login() {
-        host.launch();
-        Activity login = host.follow(15000);
-        assertTrue(login instanceof LoginActivity);
-        return login;
+        return host.launchToLogin();
     }
 
     /** Presses the view (the app's clicks are throttled to one per 300 ms). */

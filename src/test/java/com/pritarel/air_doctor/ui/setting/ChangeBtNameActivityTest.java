@@ -8,11 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pritarel.air_doctor.R;
-import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.ui.main.ScanBtResultActivity;
 import com.pritarel.stubs.device.Meter;
@@ -34,7 +32,6 @@ public class ChangeBtNameActivityTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
         // Bluetooth on, the scan permissions granted and location on: the home screen scans at start
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -46,23 +43,6 @@ public class ChangeBtNameActivityTest {
         host.stop();
     }
 
-    private Activity loginToMain() {
-        host.server.addAccount("13800138000", "abc123");
-        host.launch();
-        Activity login = host.follow(10000);
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText("abc123");
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-        return host.follow(10000);
-    }
-
-    private Activity openDeviceName(Activity main) {
-        main.findViewById(R.id.main_rb3).performClick();
-        main.findViewById(R.id.setting_user_dev_name).performClick();
-        return host.follow(3000);
-    }
-
     /** Waits out a scan (6 s) and opens the list of devices found. */
     private Activity scanList() {
         Meter.idle(7000);
@@ -72,14 +52,14 @@ public class ChangeBtNameActivityTest {
     @Test
     public void newNameIsSavedAndShownInTheScanList() {
         Meter.install(host.app);
-        Activity main = loginToMain();
+        Activity main = host.logIn("13800138000", "abc123");
         Activity list = scanList();
         assertTrue(list instanceof ScanBtResultActivity);
         ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.device_re_view)).getChildAt(0).performClick();
         Meter.idle(3000);
         assertTrue(host.waitFor(() -> DbUtils.getUserInfoByAddress(Meter.ADDRESS) != null, 3000));
 
-        Activity rename = openDeviceName(main);
+        Activity rename = host.openSetting(main, R.id.setting_user_dev_name);
         EditText name = rename.findViewById(R.id.etset_ble_device_name);
         assertEquals("AirDoctor", name.getText().toString());
         name.setText("Bedroom");
@@ -99,7 +79,7 @@ public class ChangeBtNameActivityTest {
 
     @Test
     public void withNoDeviceKnownTheServerNameIsShownAndNothingIsSaved() {
-        Activity rename = openDeviceName(loginToMain());
+        Activity rename = host.openSetting(host.logIn("13800138000", "abc123"), R.id.setting_user_dev_name);
         EditText name = rename.findViewById(R.id.etset_ble_device_name);
         assertTrue(host.waitFor(() -> "AirDoctor".equals(name.getText().toString()), 5000));
         name.setText("Bedroom");

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pritarel.air_doctor.R;
-import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.utils.CommonUtils;
 import com.pritarel.stubs.host.Host;
 
@@ -32,7 +30,6 @@ public class FeedBackActivityTest {
     @Before
     public void setUp() {
         host = new Host();
-        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
     }
 
     @After
@@ -47,17 +44,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void feedbackGoesToTheServerWithTheZoneOffsetAndLanguage() {
-        host.server.addAccount("13800138000", "abc123");
-        host.launch();
-        Activity login = host.follow(10000);
-        ((EditText) login.findViewById(R.id.login_telnumber_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.login_pd_et)).setText("abc123");
-        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
-        login.findViewById(R.id.login_but).performClick();
-        Activity main = host.follow(10000);
-        main.findViewById(R.id.main_rb3).performClick();
-        main.findViewById(R.id.setting_feedback).performClick();
-        Activity feedback = host.follow(3000);
+        Activity feedback = host.openSetting(host.logIn("13800138000", "abc123"), R.id.setting_feedback);
         assertTrue(feedback instanceof FeedBackActivity);
 
         submitText(feedback).performClick();
