@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalTime;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -90,6 +93,10 @@ public class HomeDeviceTest {
     /** Main ends without the System.exit it makes while a token is stored; the token stays. */
     private void quitMain() {
         if (main != null) {
+            // The closing Main's pending work (location checks, chart updates) ends first, as it
+            // would before the process ends with it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            host.waitFor(() -> false, 300);
             String token = AppPreferences.getToken(host.app);
             AppPreferences.saveToken(host.app, "");
             main.pause().stop().destroy();
