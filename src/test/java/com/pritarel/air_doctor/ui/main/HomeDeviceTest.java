@@ -143,16 +143,17 @@ public class HomeDeviceTest {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
-    /** The texts the custom view in a Home container draws (charts and arc draw their numbers). */
+    /** The texts the custom view in a Home container draws (charts and arc draw their numbers), into a bitmap holding the whole view. */
     private static List<String> drawn(View container) {
         List<String> texts = new ArrayList<>();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+        View view = ((ViewGroup) container).getChildAt(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);
             }
         };
-        ((ViewGroup) container).getChildAt(0).draw(canvas);
+        view.draw(canvas);
         return texts;
     }
 
