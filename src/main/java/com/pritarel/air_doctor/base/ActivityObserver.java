@@ -165,7 +165,7 @@ public abstract class ActivityObserver<T> implements Observer<T> {
             // Token, account and login state are cleared before the splash starts, so it opens
             // logged out.
             AppPreferences.saveToken(activity, "");
-            AppPreferences.setLastAccount(activity, "");
+            AppPreferences.saveUserName(activity, "");
             AppPreferences.setLoggedIn(activity, false);
 
             activity.startActivity(intent);

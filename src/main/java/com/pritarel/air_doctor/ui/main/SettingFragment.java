@@ -135,7 +135,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             // Clear stored credentials before starting SplashActivity, so the new task starts
             // logged out.
             AppPreferences.saveToken(mActivity, "");
-            AppPreferences.setLastAccount(mActivity, "");
+            AppPreferences.saveUserName(mActivity, "");
             AppPreferences.setLoggedIn(mActivity, false);
             mActivity.startActivity(intent);
             mActivity.finish();
