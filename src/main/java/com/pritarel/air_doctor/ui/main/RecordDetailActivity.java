@@ -10,6 +10,7 @@ import com.pritarel.air_doctor.base.ActivityObserver;
 import com.pritarel.air_doctor.base.BaseApp;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.databinding.ActivityPminfoDetailBinding;
+import com.pritarel.air_doctor.entity.PmInfo;
 import com.pritarel.air_doctor.utils.CommonUtils;
 import com.pritarel.air_doctor.widget.HomeDiagram;
 import com.pritarel.air_doctor.widget.HomeDiagramLeft;
@@ -23,6 +24,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import com.pritarel.air_doctor.api.ApiService;
 
@@ -42,10 +44,12 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 		lists.clear();
 		listsTemp.clear();
 		// 通过当天日期查询本地记录，并计算一天的24小时内的数据
-		int[] hours = CommonUtils.averageByHour(DbUtils.getPmInfoByDay(date.replace("-", "")));
+		Map<Integer, List<PmInfo>> dayRecords = DbUtils.getPmInfoByDay(date.replace("-", ""));
+		int[] hours = CommonUtils.averageByHour(dayRecords);
 		for (int i = 0; i < 24; i++){
 			lists.add(hours[i]);
-			listsTemp.add(hours[i]);
+			if (!dayRecords.get(i).isEmpty())
+				listsTemp.add(hours[i]);
 		}
 	}
 

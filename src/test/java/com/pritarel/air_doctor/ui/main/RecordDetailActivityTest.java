@@ -113,9 +113,9 @@ public class RecordDetailActivityTest {
         host.launch();
         Activity detail = openDay1((MainActivity) host.follow(15000), "73");
         String unit = detail.getString(R.string.pm_per);
-        // the hours without records count as 0
+        // the highest and lowest of the hours with records, as online
         assertEquals(detail.getString(R.string.pminfodetail_pm25_max_record) + 120 + unit, text(detail, R.id.temp_day_detail_max_tv));
-        assertEquals(detail.getString(R.string.pminfodetail_pm25_min_record) + 0 + unit, text(detail, R.id.temp_day_detail_min_tv));
+        assertEquals(detail.getString(R.string.pminfodetail_pm25_min_record) + 50 + unit, text(detail, R.id.temp_day_detail_min_tv));
         assertEquals("{8=50, 13=120}", chart(detail).toString());
     }
 }
