@@ -1,9 +1,9 @@
 /*
  * The host's part of a run under Robolectric, which stands in for an Android phone: starts the API
  * server replacement, points the app's setting at it, stores the server's certificate answer the way
- * SplashActivity.queryAppCertificate stores it, launches the app from its manifest and follows the
- * screens it opens, running the main looper while the app's background work goes on; logs a user in
- * through the app's login screen or its login call.
+ * SplashActivity.queryAppCertificate stores it, binds the app's meter service as Android does,
+ * launches the app from its manifest and follows the screens it opens, running the main looper while
+ * the app's background work goes on; logs a user in through the app's login screen or its login call.
  */
 package com.pritarel.stubs.host;
 
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.api.ApiService;
 import com.pritarel.air_doctor.base.AppPreferences;
+import com.pritarel.air_doctor.ble.BleConnectHelper;
 import com.pritarel.air_doctor.ui.main.MainActivity;
 import com.pritarel.air_doctor.ui.personal.LoginActivity;
 import com.pritarel.air_doctor.utils.LocationHelper;
@@ -61,6 +62,10 @@ public final class Host {
         app = RuntimeEnvironment.getApplication();
         // The phone has Bluetooth LE, as the app requires.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // Android binds the app's own meter service: its onBind gives the binder the app connects to.
+        Intent bind = new Intent(app, BleConnectHelper.BLEConnectService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.setupService(BleConnectHelper.BLEConnectService.class).onBind(bind));
         server = ApiServer.start();
         AppConstants.apiBaseUrl = server.baseUrl();
         ObjectCache.saveObject(app, "appCertificate", "jsonObject", server.certificateAnswer());

@@ -73,7 +73,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
 
     private void doAfterGetAgreeDecTerms() {
         updateAppCER();
-        queryCountryCode();
+        if (NetworkUtils.isConnected(mContext)) {
+            queryCountryCode();
+        } else {
+            // no network: no probe, the start goes on to goToNextActivity's offline branch
+            hasCheckCer = true;
+            startApp();
+        }
     }
 
     private void goToNextActivity() {

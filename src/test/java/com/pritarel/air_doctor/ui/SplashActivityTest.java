@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppPreferences;
@@ -79,6 +80,16 @@ public class SplashActivityTest {
         host.launch();
         host.waitFor(() -> false, 300);
         assertNull(Host.dialog());
+        assertTrue(host.follow(10000) instanceof MainActivity);
+    }
+
+    @Test
+    public void startWithNoNetworkAndNoServerOpensMainWithTheStoredLogin() {
+        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
+        AppPreferences.saveToken(host.app, "token-of-a-logged-in-user");
+        host.stop();
+        shadowOf(host.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        host.launch();
         assertTrue(host.follow(10000) instanceof MainActivity);
     }
 
