@@ -54,6 +54,7 @@ public final class Meter {
     private final Handler air = new Handler(Looper.getMainLooper());
     private final Map<String, List<byte[]>> writes = new ConcurrentHashMap<>();
     private final Set<String> notifying = ConcurrentHashMap.newKeySet();
+    private final Set<String> lacking = ConcurrentHashMap.newKeySet();
     private final List<Record> history = new CopyOnWriteArrayList<>();
     private List<Record> download = Collections.emptyList();
     private int next;
@@ -105,6 +106,14 @@ public final class Meter {
         } else if (connected()) {
             shadowOf(gatt).notifyDisconnection(ADDRESS);
         }
+    }
+
+    /**
+     * The meter's firmware lacks the given service ("ffe0": the next connection's discovery doesn't
+     * find it) or notification ("ffe4": the meter refuses the descriptor write that turns it on).
+     */
+    public void lack(String id16) {
+        lacking.add(id16);
     }
 
     /** True while the app holds a GATT link to the meter. */
@@ -160,6 +169,9 @@ public final class Meter {
         notifying.clear();
         shadow.setGattCallback(new Link(app));
         for (BluetoothGattService service : services) {
+            if (lacking.contains(uuid16(service.getUuid()))) {
+                continue;
+            }
             shadow.addDiscoverableService(service);
             for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
                 if (!c.getDescriptors().isEmpty()) {
@@ -192,6 +204,10 @@ public final class Meter {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            if (lacking.contains(uuid16(d.getCharacteristic().getUuid()))) {
+                app.onDescriptorWrite(g, d, BluetoothGatt.GATT_WRITE_NOT_PERMITTED);
+                return;
+            }
             if (Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
                 notifying.add(uuid16(d.getCharacteristic().getUuid()));
             }

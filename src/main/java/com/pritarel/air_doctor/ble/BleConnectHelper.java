@@ -451,12 +451,11 @@ public class BleConnectHelper {
     }
 
     /**
-     * Runs on the worker thread. A successful state change resets the retry count. Any non-success
-     * status closes the given gatt and goes through scheduleReconnect, whatever the new state is.
+     * Runs on the worker thread. Any non-success status closes the given gatt and goes through
+     * scheduleReconnect, whatever the new state is.
      */
     private void handleConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            retryCount = 0;
             if (newState == BluetoothGatt.STATE_CONNECTED) {
                 discoverServicesDelayed();
             } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
@@ -498,8 +497,8 @@ public class BleConnectHelper {
     /**
      * Each successful descriptor write starts the next one, because a GATT client runs one request
      * at a time and a writeDescriptor issued while another is pending is refused. The chain runs
-     * fff4 (started in service discovery), then ffe3, ffe4 and ffe1. A failed write anywhere stops
-     * the chain, so onConnectedSuccess never fires.
+     * fff4 (started in service discovery), then ffe3, ffe4 and ffe1. A failed write anywhere ends
+     * the attempt through handleConnectFailure.
      */
     private void handleDescriptorWrite(BluetoothGattDescriptor descriptor, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -508,8 +507,9 @@ public class BleConnectHelper {
                     case "0000ffe1-0000-1000-8000-00805f9b34fb":
                         sendRandomCode();
                         // connected becomes true only here, after the ffe1 descriptor write has
-                        // completed.
+                        // completed, and only a connection this complete resets the retry count.
                         connected = true;
+                        retryCount = 0;
                         if (mainHandler != null && listener != null) {
                             mainHandler.post(() -> notifyConnectedSuccess());
                         }
@@ -527,6 +527,7 @@ public class BleConnectHelper {
             }
         } else {
             Logger.logError(TAG, "描述写入失败(descriptorWrite) status：" + status);
+            handleConnectFailure();
         }
     }
 
@@ -653,11 +654,12 @@ public class BleConnectHelper {
 
     /**
      * Same steps as enableNotification but without a result; it drives the later links of the
-     * descriptor chain. If it fails, nothing starts the next write.
+     * descriptor chain. If it fails, the attempt ends through handleConnectFailure.
      */
     public void setNotificationEnabled(BluetoothGattCharacteristic characteristic, String uuid) {
         if (bluetoothAdapter == null || gatt == null || characteristic == null) {
             Logger.logError(TAG, "设置特征通知错误：BluetoothAdapter没有初始化");
+            handleConnectFailure();
             return;
         }
         try {
@@ -667,6 +669,7 @@ public class BleConnectHelper {
             gatt.setCharacteristicNotification(characteristic, true);
         } catch (Exception e) {
             Logger.logError(TAG, "设置特征通知错误：" + e.toString());
+            handleConnectFailure();
         }
     }
 
@@ -692,9 +695,10 @@ public class BleConnectHelper {
     }
 
     /**
-     * Called from the worker thread and from release, hence synchronized. Besides closing gatt, it
-     * removes every pending task on both handlers: timeouts, discovery retries and queued listener
-     * calls. Callers must therefore post any follow-up work after calling it.
+     * Called from the worker thread and from release, hence synchronized. Besides closing gatt and
+     * clearing servicesReady, it removes every pending task on both handlers: timeouts, discovery
+     * retries and queued listener calls. Callers must therefore post any follow-up work after
+     * calling it.
      */
     public synchronized void closeConnection() {
         Logger.logEvent(TAG, "关闭连接(closeConnection)");
@@ -707,6 +711,7 @@ public class BleConnectHelper {
             gatt.close();
             gatt = null;
         }
+        servicesReady = false;
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
         }
@@ -759,8 +764,8 @@ public class BleConnectHelper {
 
     /**
      * closeConnection clears both handler queues, which drops the 8 s timeout and any discovery
-     * retries before the retry below is posted. retryCount counts consecutive failures, and any
-     * GATT_SUCCESS state change resets it. Up to three reconnects follow before the helper gives
+     * retries before the retry below is posted. retryCount counts consecutive failures, and a
+     * completed connection resets it. Up to three reconnects follow before the helper gives
      * up with the failure callback and the cannot-connect dialog.
      */
     private void scheduleReconnect() {

@@ -55,12 +55,13 @@ public class BleScanner {
     private Handler workHandler;
     private Handler mainHandler;
 
-    private boolean scanning = false;
+    private volatile boolean scanning = false;
     private long scanPeriod = 5000L;
     private ScanListener listener;
 
     private ScanSettings scanSettings;
     private ArrayList<ScanFilter> scanFilters;
+    private final Runnable scanTimeout = this::onScanTimeout;
 
     /**
      * The activity must be non-null here, since it is dereferenced at once to get the adapter and
@@ -78,12 +79,13 @@ public class BleScanner {
 
     public BleScanner(BaseActivity activity, String filterMac) {
         this(activity);
-        // The address filter is added only when a filter list already exists.
-        if (scanFilters != null) {
-            ScanFilter.Builder builder = new ScanFilter.Builder();
-            builder.setDeviceAddress(filterMac);
-            scanFilters.add(builder.build());
+        // The address filter joins any filter list that already exists, or starts one.
+        if (scanFilters == null) {
+            scanFilters = new ArrayList<>();
         }
+        ScanFilter.Builder builder = new ScanFilter.Builder();
+        builder.setDeviceAddress(filterMac);
+        scanFilters.add(builder.build());
     }
 
     /**
@@ -219,7 +221,7 @@ public class BleScanner {
             workHandler.post(this::startLeScan);
             // Queued on the same worker thread as the start, so the timeout always runs after the
             // start.
-            workHandler.postDelayed(this::onScanTimeout, scanPeriod);
+            workHandler.postDelayed(scanTimeout, scanPeriod);
         }
 
     }
@@ -293,7 +295,7 @@ public class BleScanner {
             }
         });
         if (workHandler != null) {
-            workHandler.removeCallbacks(null);
+            workHandler.removeCallbacks(scanTimeout);
         }
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             // Stops only while the adapter reports ON; an IllegalStateException, thrown if the

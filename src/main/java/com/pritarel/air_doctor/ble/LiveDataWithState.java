@@ -8,10 +8,11 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class LiveDataWithState<T> extends LiveData<T> {
     private MutableLiveData<State> mStateLiveData;
+    // The state last set or posted, including a post still pending.
+    private volatile State mState = State.IDLE;
 
     public LiveDataWithState() {
-        mStateLiveData = new MutableLiveData<>();
-        postState(State.IDLE);
+        mStateLiveData = new MutableLiveData<>(State.IDLE);
     }
 
     public LiveData<State> getStateLiveData() {
@@ -27,9 +28,9 @@ public class LiveDataWithState<T> extends LiveData<T> {
     }
 
     public void postState(State state) {
-        // Compares with the current value only, which does not include a post still pending, so
-        // two quick posts of the same state can both be delivered.
-        if (state != mStateLiveData.getValue()) {
+        // Compares with the state last set or posted, so a post still pending counts.
+        if (state != mState) {
+            mState = state;
             mStateLiveData.postValue(state);
         }
     }
@@ -55,7 +56,8 @@ public class LiveDataWithState<T> extends LiveData<T> {
      * setValue variant; must be called on the main thread.
      */
     public void setState(State state) {
-        if (state != mStateLiveData.getValue()) {
+        if (state != mState) {
+            mState = state;
             mStateLiveData.setValue(state);
         }
     }

@@ -65,11 +65,11 @@ public class ScanDevieResultRVAdapter extends RecyclerView.Adapter<ScanDevieResu
     public void onBindViewHolder(@NonNull ScanDeviceViewHolder holder, final int position) {
         String address = devicesAddressStrings.get(position);
         // A stored device shows the app name, "-", the my_device string and its saved name; any
-        // other shows the app name, "-" and CommonUtils.logTag.
+        // other shows the app name, "-" and its scanned name.
         if (devDBAddressName.containsKey(address)) {
             holder.btName.setText(context.getString(R.string.app_name) + "-" + context.getString(R.string.my_device) + devDBAddressName.get(address));
         } else {
-            holder.btName.setText(context.getString(R.string.app_name) + "-" + CommonUtils.logTag);
+            holder.btName.setText(context.getString(R.string.app_name) + "-" + devicesStrings.get(position));
         }
 
         holder.itemView.setOnClickListener(v -> {

@@ -281,7 +281,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Override
     protected void onDestroy() {
         try {
-            viewModel.onCleared();
+            if (viewModel != null) {
+                viewModel.onCleared();
+            }
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             System.out.println("onDestroy:" + e.toString());

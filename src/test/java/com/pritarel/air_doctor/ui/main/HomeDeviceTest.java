@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,8 @@ import com.pritarel.air_doctor.api.ApiService;
 import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.bean.DailyForcaseBean;
+import com.pritarel.air_doctor.ble.BleScanner;
+import com.pritarel.air_doctor.ble.LiveDataWithState;
 import com.pritarel.air_doctor.entity.UserInfo2;
 import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.stubs.device.Meter;
@@ -48,6 +51,7 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -120,10 +124,15 @@ public class HomeDeviceTest {
         return (ScanBtResultActivity) activity;
     }
 
-    /** Picks the first listed meter and waits for the connected message. */
-    private void connect(ScanBtResultActivity result) {
+    /** Picks the first listed meter. */
+    private static void pick(ScanBtResultActivity result) {
         RecyclerView list = result.findViewById(R.id.device_re_view);
         list.getChildAt(0).findViewById(R.id.scan_result_layout).performClick();
+    }
+
+    /** Picks the first listed meter and waits for the connected message. */
+    private void connect(ScanBtResultActivity result) {
+        pick(result);
         assertTrue(host.waitFor(() -> dialogShows(host.app.getString(R.string.ble_device_is_connect_success)), 15000));
     }
 
@@ -205,6 +214,63 @@ public class HomeDeviceTest {
         meter.setOn(true);
         home(R.id.home_title_ble_img).performClick();
         scanResult();
+    }
+
+    @Test
+    public void aScanForOneAddressReportsNoOtherDevice() {
+        startMain();
+        List<String> heard = new ArrayList<>();
+        new BleScanner(main.get(), "AA:BB:CC:DD:EE:02").startScanWithListener(1000, new BleScanner.ScanListener() {
+            @Override
+            public void onDeviceFound(BluetoothDevice device, int rssi) {
+                heard.add(device.getAddress());
+            }
+
+            @Override
+            public void onScanFinished() {
+                heard.add("finished");
+            }
+        });
+        assertTrue(host.waitFor(() -> heard.contains("finished"), 5000));
+        assertEquals(Collections.singletonList("finished"), heard);
+    }
+
+    @Test
+    public void aMeterBackWithoutAServiceIsGivenUpAfterTheRetries() {
+        startMain();
+        connect(scanResult());
+        meter.setOn(false);
+        assertTrue(host.waitFor(() -> imageRes(home(R.id.home_title_ble_img)) == R.mipmap.ic_bluetooth_not_connected, 5000));
+        meter.lack("ffe0");
+        meter.setOn(true);
+        home(R.id.home_title_ble_img).performClick();
+        pick(scanResult());
+        assertTrue(host.waitFor(() -> dialogShows(host.app.getString(R.string.ble_cant_connect_tips)), 60000));
+    }
+
+    @Test
+    public void aMeterRefusingANotificationEndsTheConnectAsFailed() {
+        meter.lack("ffe4");
+        startMain();
+        pick(scanResult());
+        assertTrue(host.waitFor(() -> dialogShows(host.app.getString(R.string.ble_device_is_connect_failure)), 15000));
+    }
+
+    @Test
+    public void theConnectionStateIsTheLastOneSetOrPosted() throws InterruptedException {
+        LiveDataWithState<Boolean> state = new LiveDataWithState<>();
+        state.setLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LiveDataWithState.State.LOADING, state.getStateLiveData().getValue());
+        state.setSuccess();
+        Thread gattThread = new Thread(() -> {
+            state.postLoading();
+            state.postSuccess();
+        });
+        gattThread.start();
+        gattThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LiveDataWithState.State.SUCCESS, state.getStateLiveData().getValue());
     }
 
     // 3. Live readings
