@@ -23,7 +23,7 @@ public class DigestUtil {
     public static String md5(String toBeEncoded) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(toBeEncoded.getBytes("UTF-8"), 0, toBeEncoded.length());
+            md.update(toBeEncoded.getBytes("UTF-8"));
             return toHex(md.digest());
         } catch (Exception e) {
             throw new RuntimeException("encryption error,password:" + toBeEncoded + "\t", e);
@@ -34,7 +34,7 @@ public class DigestUtil {
     public static String sha1(String toBeEncoded){
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-1");
-            md.update(toBeEncoded.getBytes("UTF-8"), 0, toBeEncoded.length());
+            md.update(toBeEncoded.getBytes("UTF-8"));
             return toHex(md.digest());
         } catch (Exception e) {
             throw new RuntimeException("encryption error,password:" + toBeEncoded + "\t", e);
@@ -45,7 +45,7 @@ public class DigestUtil {
     public static String sha256(String toBeEncoded) {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
-            md.update(toBeEncoded.getBytes("UTF-8"), 0, toBeEncoded.length());
+            md.update(toBeEncoded.getBytes("UTF-8"));
             return toHex(md.digest());
         } catch (Exception e) {
             throw new RuntimeException("encryption error,password:" + toBeEncoded + "\t", e);
@@ -56,7 +56,7 @@ public class DigestUtil {
     public static String sha384(String toBeEncoded){
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-384");
-            md.update(toBeEncoded.getBytes("UTF-8"), 0, toBeEncoded.length());
+            md.update(toBeEncoded.getBytes("UTF-8"));
             return toHex(md.digest());
         } catch (Exception e) {
             throw new RuntimeException("encryption error,password:" + toBeEncoded + "\t", e);
@@ -68,7 +68,7 @@ public class DigestUtil {
         try {
             String str = toBeEncoded.concat(SALT);
             MessageDigest md = MessageDigest.getInstance("SHA-384");
-            md.update(str.getBytes("UTF-8"), 0, str.length());
+            md.update(str.getBytes("UTF-8"));
             return toHex(md.digest());
         } catch (Exception e) {
             throw new RuntimeException("encryption error,password:" + toBeEncoded + "\t", e);

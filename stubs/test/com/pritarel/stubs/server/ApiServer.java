@@ -136,6 +136,8 @@ public class ApiServer {
     private boolean certPending;
     private String tkHeader;
     private HttpServer server;
+    /** The envelope's key of the code: "retCode", or "code", which ApiInterceptor also reads. */
+    public volatile String codeKey = "retCode";
 
     /** Starts a server on 127.0.0.1 and an ephemeral port. */
     public static ApiServer start() {
@@ -236,12 +238,12 @@ public class ApiServer {
             if (result == null) {
                 status = 404;
             } else {
-                answer.addProperty("retCode", 0);
+                answer.addProperty(codeKey, 0);
                 // no "result" at all when there is nothing: Gson cannot read null into a JsonObject
                 if (!result.isJsonNull()) answer.add("result", result);
             }
         } catch (Refusal r) {
-            answer.addProperty("retCode", r.code);
+            answer.addProperty(codeKey, r.code);
             answer.addProperty("result", r.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -44,6 +44,9 @@ public class ActivityMessageDispatcher implements DelayedMessenger<Message> {
 
     @Override
     public void postDelayed(Runnable runnable, long delayMillis) {
+        if (handler == null) {
+            return;
+        }
         handler.postDelayed(runnable, delayMillis);
     }
 
@@ -82,6 +85,9 @@ public class ActivityMessageDispatcher implements DelayedMessenger<Message> {
 
     @Override
     public void post(Runnable runnable) {
+        if (handler == null) {
+            return;
+        }
         handler.post(runnable);
     }
 
@@ -92,7 +98,10 @@ public class ActivityMessageDispatcher implements DelayedMessenger<Message> {
 
     @Override
     public void remove(Message msg) {
-        handler.sendMessage(msg);
+        if (handler == null) {
+            return;
+        }
+        handler.removeMessages(msg.what);
     }
 
     @Override
@@ -100,7 +109,7 @@ public class ActivityMessageDispatcher implements DelayedMessenger<Message> {
         if (handler == null) {
             return;
         }
-        handler.sendMessageAtTime(msg, delayMillis);
+        handler.sendMessageDelayed(msg, delayMillis);
 
     }
 

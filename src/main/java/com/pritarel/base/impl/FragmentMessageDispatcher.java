@@ -80,12 +80,12 @@ public class FragmentMessageDispatcher implements DelayedMessenger<Message> {
 
     @Override
     public void remove(Message msg) {
-        handler.sendMessage(msg);
+        handler.removeMessages(msg.what);
     }
 
     @Override
     public void sendDelayed(Message msg, long delayMillis) {
-        handler.sendMessageAtTime(msg, delayMillis);
+        handler.sendMessageDelayed(msg, delayMillis);
 
     }
 

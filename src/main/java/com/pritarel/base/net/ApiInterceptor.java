@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.pritarel.base.base.AppConstants;
 import com.pritarel.base.utils.GsonHelper;
 
@@ -106,12 +107,19 @@ public class ApiInterceptor implements Interceptor {
 
         // 保存 Content-Type，在下面替换 Body 时使用
         contentType = response.body().contentType();
-        // 响应内容格式校验转换
-        if (bodyString.contains("code") && !bodyString.contains("retCode")) {
-            bodyString = bodyString.replace("code", "retCode");
+        JsonElement jsonElement;
+        try {
+            jsonElement = new Gson().fromJson(bodyString, JsonElement.class);
+        } catch (JsonParseException e) {
+            throw new NetworkException(600, "数据异常");
+        }
+        // 响应内容格式校验转换：只把外层的 code 键改为 retCode
+        if (jsonElement != null && jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("code")
+                && !jsonElement.getAsJsonObject().has("retCode")) {
+            jsonElement.getAsJsonObject().add("retCode", jsonElement.getAsJsonObject().remove("code"));
+            bodyString = jsonElement.toString();
         }// 响应内容校验转换
         DataResponse genericResponse;
-        JsonElement jsonElement = new Gson().fromJson(bodyString, JsonElement.class);
         if (jsonElement == null || jsonElement.isJsonNull()) {
             throw new NetworkException(600, "请求超时");
         } else if (jsonElement.isJsonArray()) {

@@ -34,7 +34,7 @@ public class CacheUtils {
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 
 	// 获取文件大小
@@ -95,10 +95,7 @@ public class CacheUtils {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			value = value + getFolderSize(context.getExternalCacheDir());
 		}
-
-		String ImageCachePath = context.getApplicationContext().getCacheDir()+"/image_manager_disk_cache";
-		File imageCache = new File(ImageCachePath);
-		value = value + getFolderSize(imageCache);
+		// 图片磁盘缓存 image_manager_disk_cache 在 getCacheDir 之内，已计入
 		return formatFileSize(value);
 	}
 

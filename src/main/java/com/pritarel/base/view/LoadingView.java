@@ -160,6 +160,7 @@ public class LoadingView extends View {
     }
     public void setColor(int color){
         this.color = color;
+        initPaint();
     }
     public void setStrokeWidth(float width){
         // 0 makes the next draw derive the width from the radius again.

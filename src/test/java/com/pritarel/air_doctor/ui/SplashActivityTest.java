@@ -1,6 +1,8 @@
 package com.pritarel.air_doctor.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,11 +13,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Message;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.ui.main.MainActivity;
 import com.pritarel.air_doctor.ui.personal.LoginActivity;
+import com.pritarel.base.base.BaseActivity;
 import com.pritarel.base.base.QueryAppCertificateBean;
 import com.pritarel.base.utils.ObjectCache;
 import com.pritarel.stubs.host.Host;
@@ -25,6 +30,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.ui.view.DelayedMessenger;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -103,5 +112,32 @@ public class SplashActivityTest {
         QueryAppCertificateBean stored = (QueryAppCertificateBean) ObjectCache.readObject(host.app, "appCertificate", "jsonObject");
         assertNotEquals(before, stored.getText());
         assertEquals(host.server.certificateAnswer().getText(), stored.getText());
+    }
+
+    /**
+     * The screen's message handler sends after the given delay, removes what it is asked to, and
+     * once cleared takes posts as it takes the other calls: it drops them.
+     */
+    @Test
+    public void messageHandlerDelaysRemovesAndDropsPostsOnceCleared() {
+        Activity splash = host.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        boolean[] ran = new boolean[3];
+        DelayedMessenger handler = ((BaseActivity<?>) splash).getMessageHandler();
+        handler.sendDelayed(Message.obtain(null, () -> ran[0] = true), 3000);
+        Message removed = Message.obtain(null, () -> ran[1] = true);
+        removed.what = 7;
+        handler.sendDelayed(removed, 1000);
+        handler.remove(removed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertArrayEquals(new boolean[]{false, false, false}, ran);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertArrayEquals(new boolean[]{true, false, false}, ran);
+
+        handler.removeAll();
+        handler.post(() -> ran[2] = true);
+        handler.postDelayed(() -> ran[2] = true, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ran[2]);
     }
 }

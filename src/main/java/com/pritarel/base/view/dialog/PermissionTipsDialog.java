@@ -216,8 +216,10 @@ public class PermissionTipsDialog {
             }
 
             // Built here rather than in setLinkText, so the span is created once from the final
-            // text.
-            setupLinkText(linkText);
+            // text; without a link text the link line stays empty.
+            if (linkText != null) {
+                setupLinkText(linkText);
+            }
 
             return super.build();
         }

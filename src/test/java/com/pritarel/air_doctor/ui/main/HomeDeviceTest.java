@@ -32,6 +32,7 @@ import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.bean.DailyForcaseBean;
 import com.pritarel.air_doctor.entity.UserInfo2;
 import com.pritarel.base.net.RetrofitFactory;
+import com.pritarel.base.view.dialog.PermissionTipsDialog;
 import com.pritarel.stubs.device.Meter;
 import com.pritarel.stubs.host.Host;
 
@@ -184,6 +185,15 @@ public class HomeDeviceTest {
         Intent[] asked = new Intent[1];
         assertTrue(host.waitFor(() -> (asked[0] = shadowOf(main.get()).getNextStartedActivity()) != null, 3000));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].getAction());
+    }
+
+    /** The scan's permission tips dialog, built with no link line, shows its message. */
+    @Test
+    public void permissionTipsWithoutALinkShow() {
+        MainActivity home = startMain();
+        String message = home.getString(R.string.ble_scan_need_permission);
+        new PermissionTipsDialog.PermissionTipsDialogBuilder(home).setMessage(message).setConfirmText(home.getString(R.string.ok)).show();
+        assertTrue(dialogShows(message));
     }
 
     // 2. Connect

@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.widget.CheckBox;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.ui.main.MainActivity;
+import com.pritarel.base.view.LoadingView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -82,5 +90,21 @@ public class LoginActivityTest {
         assertEquals("账户不存在", s.dialogText());
         assertEquals("", AppPreferences.getToken(s.host.app));
         assertNull(shadowOf(s.host.app).getNextStartedActivity());
+    }
+
+    /** The spinner of the login's loading dialog draws in a colour set on it after it was made. */
+    @Test
+    public void loadingSpinnerDrawsInTheColourSetOnIt() {
+        LoadingView spinner = new LoadingView(s.login());
+        spinner.setColor(Color.RED);
+        spinner.layout(0, 0, 100, 100);
+        List<Integer> colours = new ArrayList<>();
+        spinner.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        assertEquals(Color.RED, (int) colours.get(0));
     }
 }

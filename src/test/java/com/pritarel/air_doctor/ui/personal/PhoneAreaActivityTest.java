@@ -52,4 +52,15 @@ public class PhoneAreaActivityTest {
         s.host.waitFor(() -> "852".equals(Screens.text(form, R.id.getpsd_area_tv)), 2000);
         assertEquals("852", Screens.text(form, R.id.getpsd_area_tv));
     }
+
+    /** A server that names the envelope's code "code": only that key is read as retCode, the items keep theirs. */
+    @Test
+    public void listOfAServerWhoseEnvelopeSaysCodeKeepsTheAreaCodes() {
+        s.host.server.codeKey = "code";
+        Activity getBack = s.open(s.login().findViewById(R.id.login_forget_pd_tv), GetBackPasswordActivity.class);
+        Activity area = s.open(s.form(getBack, PhoneGetPsdFragment.class).findViewById(R.id.getpsd_area_tvv), PhoneAreaActivity.class);
+        RecyclerView list = area.findViewById(R.id.phone_area_recyclerview);
+        s.host.waitFor(() -> list.getChildCount() == 5, 10000);
+        assertEquals(Arrays.asList("China(中国)", "86"), Host.texts(list.getChildAt(0)));
+    }
 }

@@ -1,13 +1,17 @@
 package com.pritarel.air_doctor.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.air_doctor.R;
@@ -15,6 +19,7 @@ import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.ui.main.MainActivity;
 import com.pritarel.air_doctor.ui.personal.fragment.EmailRegistFragment;
 import com.pritarel.air_doctor.ui.personal.fragment.PhoneRegistFragment;
+import com.pritarel.base.base.BaseFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
+
+import app.crypto.DigestUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +107,30 @@ public class RegistActivityTest {
         assertTrue(s.host.server.hasAccount("new@mail.example"));
         assertEquals(s.host.server.token("new@mail.example"), AppPreferences.getToken(s.host.app));
         assertEquals("new@mail.example", AppPreferences.getLoginCredentials(s.host.app)[1]);
+    }
+
+    /** The code hash the register call sends covers every UTF-8 byte of the text. */
+    @Test
+    public void codeHashCoversTheWholeText() throws Exception {
+        byte[] sha384 = MessageDigest.getInstance("SHA-384").digest("密码secret12".getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%096x", new BigInteger(1, sha384)), DigestUtil.sha384("密码secret12"));
+    }
+
+    /** The form's message handler sends a message after the delay it is given, not at once. */
+    @Test
+    public void formsMessageHandlerSendsAfterTheDelay() {
+        Activity regist = regist();
+        s.form(regist, PhoneRegistFragment.class);
+        BaseFragment<?> form = null;
+        for (Fragment f : ((FragmentActivity) regist).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhoneRegistFragment) form = (BaseFragment<?>) f;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        boolean[] sent = new boolean[1];
+        form.getMessageHandler().sendDelayed(Message.obtain(null, () -> sent[0] = true), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(sent[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(sent[0]);
     }
 }
