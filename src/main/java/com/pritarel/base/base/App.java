@@ -45,7 +45,7 @@ public abstract class App extends Application {
         if (resources != null && resources.getConfiguration().fontScale != 1) {//非默认值
             Configuration configuration = resources.getConfiguration();
             configuration.fontScale = 1; //设置默认
-            createConfigurationContext(configuration);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
         return resources;
     }

@@ -151,7 +151,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
             // setTheme may run before onCreate, so useFullScreenMode overrides must not depend on
             // fields set up in onCreate.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-                    | WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -205,15 +206,17 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         // content view.
         binding = createViewBinding();
         setContentView(binding.getRoot());
-        // initView, initData and setListener run before appDelegate and the message handler field
-        // are assigned, so appDelegate is still null inside them.
+        // initView, initData and setListener run before appDelegate is assigned, so appDelegate is
+        // still null inside them; a message handler they got from getMessageHandler is kept.
         initView();
         initData();
         setListener();
         initImmersion();
         // Assigned in onCreate so onStart, which follows, can report foreground changes.
         appDelegate = new NoOpCallback();
-        mMessageHandler = new ActivityMessageDispatcher(this);
+        if (mMessageHandler == null) {
+            mMessageHandler = new ActivityMessageDispatcher(this);
+        }
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         hideNavigationBar(true);//进入APP不显示导航栏
     }

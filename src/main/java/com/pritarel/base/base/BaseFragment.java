@@ -71,13 +71,13 @@ public abstract class BaseFragment <VB extends ViewBinding> extends RxFragment i
   }
 
   /**
-   * Runs on every onResume. The previous callback is disabled before being replaced, so only the
+   * Runs on every onResume. The previous callback is removed before being replaced, so only the
    * newest one handles back. Its enabled state comes from monitorBackKey, so by default back is
    * never intercepted.
    */
   private void registerBackEventListener() {
     if (mOnBackPressedCallback != null) {
-      mOnBackPressedCallback.setEnabled(false);
+      mOnBackPressedCallback.remove();
     }
     mOnBackPressedCallback = new OnBackPressedCallback(monitorBackKey()) {
       @Override

@@ -204,7 +204,7 @@ public class DateUtils {
 
       long diff = (mCalendar1.getTime().getTime() - mCalendar.getTime().getTime()) / 1000;
       if(0==diff){
-        return 24;
+        return 60*60*24;
       }else if(diff<0){
         return diff+60*60*24;
       }else{
