@@ -122,7 +122,7 @@ public class ApiInterceptor implements Interceptor {
         DataResponse genericResponse;
         if (jsonElement == null || jsonElement.isJsonNull()) {
             throw new NetworkException(600, "请求超时");
-        } else if (jsonElement.isJsonArray()) {
+        } else if (jsonElement.isJsonArray() || jsonElement.isJsonPrimitive()) {
             throw new NetworkException(600, "数据异常");
         } else {
             genericResponse = GsonHelper.getInstance().getGson().fromJson(jsonElement, DataResponse.class);
