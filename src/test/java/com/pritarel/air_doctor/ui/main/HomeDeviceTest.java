@@ -35,6 +35,7 @@ import com.pritarel.air_doctor.ble.BleScanner;
 import com.pritarel.air_doctor.ble.LiveDataWithState;
 import com.pritarel.air_doctor.entity.UserInfo2;
 import com.pritarel.base.net.RetrofitFactory;
+import com.pritarel.base.view.dialog.PermissionTipsDialog;
 import com.pritarel.stubs.device.Meter;
 import com.pritarel.stubs.host.Host;
 
@@ -193,6 +194,15 @@ public class HomeDeviceTest {
         Intent[] asked = new Intent[1];
         assertTrue(host.waitFor(() -> (asked[0] = shadowOf(main.get()).getNextStartedActivity()) != null, 3000));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].getAction());
+    }
+
+    /** The scan's permission tips dialog, built with no link line, shows its message. */
+    @Test
+    public void permissionTipsWithoutALinkShow() {
+        MainActivity home = startMain();
+        String message = home.getString(R.string.ble_scan_need_permission);
+        new PermissionTipsDialog.PermissionTipsDialogBuilder(home).setMessage(message).setConfirmText(home.getString(R.string.ok)).show();
+        assertTrue(dialogShows(message));
     }
 
     // 2. Connect
