@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
 
                     @Override
                     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                        // ssl certificate validation failed, prompt the user whether to proceed
+                        // ssl certificate validation failed: the page is not loaded, the dialog tells the user
                         new MessageDialog.MessageDialogBuilder(mActivity)
                                 .setTitle("")
                                 .setMessage(getString(R.string.notification_error_ssl_cert_invalid))
@@ -94,8 +94,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
                                 .setListener( new MessageDialog.OnMessageClickListener() {
                                     @Override
                                     public void onConfirm(Dialog dialog) {
-                                        // continue to access despite errors
-                                        handler.proceed();
+                                        // an untrusted certificate is never accepted
+                                        handler.cancel();
                                     }
 
                                     @Override
@@ -108,7 +108,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
 
                     @Override
                     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                        if(TextUtils.isEmpty(url) || (!WebFilterUtils.matchesLegalDomain(url) && !url.contains("airvendor"))){
+                        String requestUrl = request.getUrl().toString();
+                        if(TextUtils.isEmpty(requestUrl) || (!WebFilterUtils.matchesLegalDomain(requestUrl) && !requestUrl.contains("airvendor"))){
                             return new WebResourceResponse(null,null,null);
                         }
                         return super.shouldInterceptRequest(view, request);

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -63,6 +66,11 @@ public class WebViewActivityTest {
         assertTrue(Host.texts(page.findViewById(R.id.titleBar)).contains(title));
         WebView web = webView(page.findViewById(R.id.ll_container));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        return passes(web, url);
+    }
+
+    /** True when the page's filter lets a request for the url through. */
+    private static boolean passes(WebView web, String url) {
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
@@ -102,5 +110,29 @@ public class WebViewActivityTest {
         Intent intent = new Intent(host.app, WebViewActivity.class).putExtra("title", "Page");
         assertFalse(opens(host.start(intent.putExtra("url", "https://pages.example.net/app.html")), "Page", "https://pages.example.net/app.html"));
         assertTrue(opens(host.start(intent.putExtra("url", "https://files.airvendor.example/AirDoctor/a.html")), "Page", "https://files.airvendor.example/AirDoctor/a.html"));
+    }
+
+    @Test
+    public void anAllowedPageCannotLoadFromOtherDomains() {
+        Activity page = host.start(new Intent(host.app, WebViewActivity.class).putExtra("title", "Page")
+                .putExtra("url", "https://docs.example/app/serviceAgreement_en.html"));
+        assertTrue(opens(page, "Page", "https://docs.example/app/serviceAgreement_en.html"));
+        assertFalse(passes(webView(page.findViewById(R.id.ll_container)), "https://pages.example.net/track.js"));
+    }
+
+    @Test
+    public void anUntrustedCertificateIsRefusedEvenWhenTheUserConfirms() {
+        Activity page = host.start(new Intent(host.app, WebViewActivity.class).putExtra("title", "Page")
+                .putExtra("url", "https://docs.example/app/serviceAgreement_en.html"));
+        WebView web = webView(page.findViewById(R.id.ll_container));
+        final String[] answer = new String[1];
+        SslErrorHandler handler = new SslErrorHandler() {
+            public void proceed() { answer[0] = "proceed"; }
+            public void cancel() { answer[0] = "cancel"; }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, web.getUrl()));
+        host.waitFor(() -> Host.dialog() != null, 3000);
+        Host.dialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        assertEquals("cancel", answer[0]);
     }
 }
