@@ -24,6 +24,7 @@ import com.pritarel.base.base.BaseDialog;
 import com.pritarel.base.base.CertificateKeys;
 import com.pritarel.base.base.QueryAppCertificateBean;
 import com.pritarel.base.net.DataResponse;
+import com.pritarel.base.net.NetworkException;
 import com.pritarel.base.net.NetworkUtils;
 import com.pritarel.base.net.OkHttpClientManager;
 import com.pritarel.base.net.RetrofitFactory;
@@ -109,6 +110,16 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                 //Certificate problems, re-request to get the certificate
                 if (retCode == 406) {
                     queryAppCertificate();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // any failure but a certificate error (406) lets the start go on, as with no network
+                if (!(e instanceof NetworkException) || ((NetworkException) e).retCode != 406) {
+                    hasCheckCer = true;
+                    startApp();
                 }
             }
         });

@@ -94,6 +94,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void startWithTheServerDownOpensMainWithTheStoredLogin() {
+        AppPreferences.saveAgreeDeclarationTerms(host.app, true);
+        AppPreferences.saveToken(host.app, "token-of-a-logged-in-user");
+        host.stop();
+        host.launch();
+        assertTrue(host.follow(10000) instanceof MainActivity);
+    }
+
+    @Test
     public void replacedCertificateIsFetchedAndTheStartGoesOn() {
         String before = ((QueryAppCertificateBean) ObjectCache.readObject(host.app, "appCertificate", "jsonObject")).getText();
         host.server.replaceCertificate();
