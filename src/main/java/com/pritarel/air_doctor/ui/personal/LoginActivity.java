@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 .createService(ApiService.class)
                 .login(params)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(bindUntilEvent(ActivityEvent.CREATE))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<UserInfo.ResultBean>>(mActivity, true, "...") {
                     @Override
                     public void onSuccess(DataResponse<UserInfo.ResultBean> response) {

@@ -12,12 +12,15 @@ import android.widget.CheckBox;
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.ui.main.MainActivity;
+import com.pritarel.stubs.host.Host;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -58,6 +61,23 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), s.nextStarted());
         assertEquals(s.host.server.token("user@mail.example"), AppPreferences.getToken(s.host.app));
         assertEquals("user@mail.example", AppPreferences.getUserInfo(s.host.app).getNickName());
+    }
+
+    @Test
+    public void aLoginAnsweredAfterTheScreenClosedOpensNothing() throws InterruptedException {
+        s.host.server.addAccount("13800138000", "abc123");
+        s.login();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        Host.submitLogin(screen.get(), "13800138000", "abc123");
+        // the server answers while the main thread does not run; the answer waits there
+        for (int i = 0; i < 100 && s.host.server.token("13800138000") == null; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        screen.pause().stop().destroy();
+        s.host.waitFor(() -> false, 1000);
+        assertEquals("", AppPreferences.getToken(s.host.app));
+        assertNull(shadowOf(s.host.app).getNextStartedActivity());
     }
 
     @Test
