@@ -62,8 +62,8 @@ public class ModifyPsdActivity extends BaseActivity<ActivityModifyPasswordBindin
             getUiDelegate().showWarning(getResources().getString(R.string.please_input_origin_passw));
             return;
         }
-        if (TextUtils.isEmpty(new_passw)) {
-            getUiDelegate().showWarning(getResources().getString(R.string.please_input_new_passw));
+        if (!CommonUtils.isAlphanumeric(new_passw)) {
+            getUiDelegate().showWarning(getResources().getString(R.string.please_check_pd));
             return;
         }
 

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPsdActivityTest {
@@ -61,6 +62,14 @@ public class ModifyPsdActivityTest {
         host.waitFor(() -> login.findViewById(R.id.login_but).isEnabled(), 6000);
         Host.submitLogin(login, "13800138000", "new456");
         assertTrue(host.follow(10000) instanceof MainActivity);
+    }
+
+    @Test
+    public void aNewPasswordTheLoginScreenRefusesIsNotSent() {
+        Activity modify = changePassword("abc123", "new45!");
+        host.waitFor(modify::isFinishing, 3000);
+        assertEquals(modify.getString(R.string.please_check_pd), ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
     }
 
     @Test
