@@ -60,6 +60,7 @@ public final class Host {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
+        PhoneKeyStore.install();
         // The phone has Bluetooth LE, as the app requires.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         // Android binds the app's own meter service: its onBind gives the binder the app connects to.

@@ -1,6 +1,7 @@
 package com.pritarel.air_doctor.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertEquals(s.host.server.token("13800138000"), AppPreferences.getToken(s.host.app));
         assertEquals("13800138000", AppPreferences.getLoginCredentials(s.host.app)[1]);
+        assertFalse(s.host.app.getSharedPreferences("com.pritarel.airdoctor.utils.airdoctormain", 0).getAll().containsValue("abc123"));
 
         login = s.host.start(new Intent(s.host.app, LoginActivity.class));
         assertEquals("13800138000", Screens.text(login.getWindow().getDecorView(), R.id.login_telnumber_et));
