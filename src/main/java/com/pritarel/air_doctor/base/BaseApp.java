@@ -76,6 +76,7 @@ public class BaseApp extends App {
     public void setDaoSession(AutoDbSession setDaoSession) {
         if (setDaoSession == null) {
             initGreenDao();
+            return;
         }
         daoSession = setDaoSession;
     }
