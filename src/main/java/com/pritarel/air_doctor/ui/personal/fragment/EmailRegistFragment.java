@@ -82,6 +82,8 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
             getUiDelegate().showError(getString(R.string.please_agreement_read_agree));
             return;
         }
+        binding.registerBut.setClickable(false);
+        binding.registerBut.setEnabled(false);
         getMessageHandler().postDelayed(() -> {
             if (binding != null && binding.registerBut != null) {
                 binding.registerBut.setClickable(true);

@@ -209,6 +209,8 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
             getUiDelegate().showError(getString(R.string.please_agreement_read_agree));
             return;
         }
+        binding.registerBut.setClickable(false);
+        binding.registerBut.setEnabled(false);
         //3秒后恢复注册按钮
         getMessageHandler().postDelayed(() -> {
             if (binding != null && binding.registerBut != null) {
