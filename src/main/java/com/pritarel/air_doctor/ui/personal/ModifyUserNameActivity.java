@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.ActivityObserver;
@@ -102,6 +103,9 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             Intent intent = new Intent(this, PhoneAreaActivity.class);
             startActivity(intent);
         });
+        // 账号改动后需重新检查账户状态
+        RxTextView.textChanges(binding.modifyUserNamePhoneEt).skipInitialValue().subscribe(text -> canReg = false);
+        RxTextView.textChanges(binding.modifyUserNameEmailEt).skipInitialValue().subscribe(text -> canReg = false);
     }
 
     @Override
