@@ -158,7 +158,7 @@ public class ClearAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
      * 设置晃动动画
      */
     public void setShakeAnimation(){
-        this.setAnimation(shakeAnimation(5));
+        this.startAnimation(shakeAnimation(5));
     }
 
     /**
