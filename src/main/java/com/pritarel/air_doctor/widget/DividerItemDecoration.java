@@ -77,10 +77,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params =(RecyclerView.LayoutParams)
                     child.getLayoutParams();
-            // The divider starts after the child's right margin. Its width comes from the
-            // intrinsic height.
+            // The divider starts after the child's right margin. Its width is the intrinsic width.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
