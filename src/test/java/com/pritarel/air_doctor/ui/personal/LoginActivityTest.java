@@ -1,6 +1,7 @@
 package com.pritarel.air_doctor.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,15 @@ import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.ui.main.MainActivity;
 import com.pritarel.base.view.LoadingView;
+import com.pritarel.stubs.host.Host;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +63,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertEquals(s.host.server.token("13800138000"), AppPreferences.getToken(s.host.app));
         assertEquals("13800138000", AppPreferences.getLoginCredentials(s.host.app)[1]);
+        assertFalse(s.host.app.getSharedPreferences("com.pritarel.airdoctor.utils.airdoctormain", 0).getAll().containsValue("abc123"));
 
         login = s.host.start(new Intent(s.host.app, LoginActivity.class));
         assertEquals("13800138000", Screens.text(login.getWindow().getDecorView(), R.id.login_telnumber_et));
@@ -66,6 +71,23 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), s.nextStarted());
         assertEquals(s.host.server.token("user@mail.example"), AppPreferences.getToken(s.host.app));
         assertEquals("user@mail.example", AppPreferences.getUserInfo(s.host.app).getNickName());
+    }
+
+    @Test
+    public void aLoginAnsweredAfterTheScreenClosedOpensNothing() throws InterruptedException {
+        s.host.server.addAccount("13800138000", "abc123");
+        s.login();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        Host.submitLogin(screen.get(), "13800138000", "abc123");
+        // the server answers while the main thread does not run; the answer waits there
+        for (int i = 0; i < 100 && s.host.server.token("13800138000") == null; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        screen.pause().stop().destroy();
+        s.host.waitFor(() -> false, 1000);
+        assertEquals("", AppPreferences.getToken(s.host.app));
+        assertNull(shadowOf(s.host.app).getNextStartedActivity());
     }
 
     @Test
