@@ -474,7 +474,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
             @Override
             public void onNext(List<PMRecordBean> pmRecordBeans) {
-                saveRecords(pmRecordBeans);
+                // pmRecords follows pmInfos, so the page's own rows go with it.
+                int start = pmRecords.indexOf(pmRecordBeans.get(0));
+                saveRecords(pmRecordBeans, pmInfos.subList(start, start + pmRecordBeans.size()));
             }
 
             @Override
@@ -484,12 +486,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
             @Override
             public void onComplete() {
+                // Every page has been handed to its upload, not answered: each page's rows and the
+                // last upload time are kept by saveRecords once the server has taken that page.
                 Logger.log(TAG, "Home上传完成");
-                //记录最后上传时间
-                AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(starFormat.format(new Date())));
-                for (PmInfo model : pmInfos) {
-                    DbUtils.deleteObject(model);
-                }
             }
         });
     }
@@ -625,7 +624,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     }
 
-    protected void saveRecords(List<PMRecordBean> mRecords) {
+    protected void saveRecords(List<PMRecordBean> mRecords, List<PmInfo> models) {
         if (!BaseApp.getInstance().isTokenValid(mActivity)) return;
         final String json = JSON.toJSONString(mRecords);
         // fastjson writes an empty list as "[]"; nothing is uploaded in that case.
@@ -633,7 +632,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             RetrofitFactory.createService(ApiService.class).uploadPmRecords(json).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, false) {
                 @Override
                 public void onSuccess(DataResponse responseObj) {
-                    DbUtils.deleteAllOfClass(PmInfo.class);
+                    // Only the uploaded rows leave the database; rows not in this page stay.
+                    for (PmInfo model : models) {
+                        DbUtils.deleteObject(model);
+                    }
                     AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(sdf1.format(new Date())));
                 }
 

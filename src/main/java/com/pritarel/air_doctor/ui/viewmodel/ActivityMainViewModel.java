@@ -74,8 +74,8 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     protected final List<Object[]> hisRecordsList = new ArrayList<>();
 
     /**
-     * Rows written during the history download; deleted from the database once the batched upload
-     * completes.
+     * Rows written during the history download; each chunk's rows are deleted from the database once
+     * the server has taken that chunk.
      */
     private List<PmInfo> pmInfoTableList = new ArrayList<>();
 
@@ -284,6 +284,8 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     public void saveHistoryRecordsToDb() {
         Logger.debug(TAG, "读取历史数据完成");
         Observer<List<PMRecordBean>> d = new Observer<List<PMRecordBean>>() {
+            private int uploaded;
+
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
 
@@ -293,8 +295,8 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
             public void onNext(@NonNull List<PMRecordBean> pmRecordBeans) {
                 String pmRecordBeanStr = JSON.toJSONString(pmRecordBeans);
                 // Each chunk goes up as one JSON array, with no single record to store locally on
-                // failure.
-                savePm25ValueToServer(pmRecordBeanStr, null, true);
+                // failure. Its rows, in the same order as hisRecordsList, are already stored.
+                savePm25ValueToServer(pmRecordBeanStr, null, true, new ArrayList<>(pmInfoTableList.subList(uploaded, uploaded += pmRecordBeans.size())));
             }
 
             @Override
@@ -305,12 +307,8 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
             @Override
             public void onComplete() {
                 // Runs once every chunk has been handed to the upload call, not when the server
-                // replies. It deletes the tracked rows and clears both lists whatever the upload
-                // outcome.
+                // replies. The stored rows stay until their chunk's upload succeeds.
                 Logger.debug(TAG, "上传完成");
-                for (PmInfo pmInfo : pmInfoTableList) {
-                    DbUtils.deleteObject(pmInfo);
-                }
                 hisRecordsList.clear();
                 pmInfoTableList.clear();
                 EventBus.getDefault().post(CommonUtils.recordFragmentAction);
@@ -427,14 +425,16 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     protected void savePm25ValueToServer(PMRecordBean bean, Object[] parseValue, boolean simulate) {
         BaseApp instance = BaseApp.getInstance();
         if (!instance.isTokenValid(mActivity.get())) {
+            // Kept locally, as offline, so a later upload can take it.
+            saveRecordToDb(parseValue);
             return;
         }
 
         // Wraps the single record in a JSON array, the form the upload takes.
-        savePm25ValueToServer("[" + JSON.toJSONString(bean) + "]", parseValue, simulate);
+        savePm25ValueToServer("[" + JSON.toJSONString(bean) + "]", parseValue, simulate, null);
     }
 
-    protected void savePm25ValueToServer(String json, Object[] parseValue, boolean simulate) {
+    protected void savePm25ValueToServer(String json, Object[] parseValue, boolean simulate, List<PmInfo> storedRows) {
         BaseApp instance = BaseApp.getInstance();
         if (!instance.isTokenValid(mActivity.get())) return;
         // Nothing is sent without a valid token or for an empty array "[]".
@@ -446,6 +446,12 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                 .subscribe(new ActivityObserver<DataResponse>(mActivity.get(), false) {
                     @Override
                     public void onSuccess(DataResponse response) {
+                        // Rows of an uploaded history chunk leave the database.
+                        if (storedRows != null) {
+                            for (PmInfo pmInfo : storedRows) {
+                                DbUtils.deleteObject(pmInfo);
+                            }
+                        }
                         // Simulated uploads post no update events.
                         if (!simulate) {
                             EventBus.getDefault().post(new int[]{12, 12});

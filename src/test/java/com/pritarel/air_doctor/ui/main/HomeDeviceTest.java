@@ -1,6 +1,7 @@
 package com.pritarel.air_doctor.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.pritarel.air_doctor.api.ApiService;
 import com.pritarel.air_doctor.base.AppPreferences;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.bean.DailyForcaseBean;
+import com.pritarel.air_doctor.entity.PmInfo;
 import com.pritarel.air_doctor.entity.UserInfo2;
 import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.stubs.device.Meter;
@@ -247,10 +249,22 @@ public class HomeDeviceTest {
         assertTrue(host.waitFor(() -> Host.texts(days).contains("50"), 5000));
     }
 
+    @Test
+    public void historyAndReadingsTakenWithoutAValidTokenStayStored() {
+        Date earlier = new Date(System.currentTimeMillis() - 30 * 60000);
+        meter.addHistory(earlier, 40, 60, 30);
+        meter.addHistory(new Date(earlier.getTime() + 60000), 50, 60, 30);
+        restartMain();   // online, nobody logged in
+        connect(scanResult());
+        assertTrue(host.waitFor(() -> meter.writes("fff3").size() == 3, 15000));   // both downloaded
+        meter.sendRealtime(new Date(), 60, 70, 30);
+        assertTrue(host.waitFor(() -> storedRecords() == 3, 15000));
+    }
+
     // 5. Offline
     @Test
     public void offlineRecordsAreStoredAndUploadedOnTheNextStartsWithNetwork() {
-        // measured offline before logging in (a start with a token saves the sync time as "now")
+        // measured offline before logging in (an upload that succeeds saves the sync time as "now")
         setOnline(false);
         restartMain();
         connect(scanResult());
@@ -272,6 +286,30 @@ public class HomeDeviceTest {
         restartMain();
         assertTrue(host.waitFor(() -> uploaded().size() == 2 && storedRecords() == 0, 5000));
         assertEquals("60", uploaded().get(1)[1]);
+    }
+
+    @Test
+    public void anUploadRemovesOnlyTheRowsItSent() {
+        SimpleDateFormat minute = new SimpleDateFormat("yyyyMMddHHmm");
+        long now = System.currentTimeMillis();
+        AppPreferences.saveMainLastDataTime(host.app, Long.parseLong(minute.format(new Date(now - 10 * 60000))));
+        // kept from before the last upload time (a download whose upload failed): not in this upload
+        DbUtils.saveObject(new PmInfo(Long.parseLong(minute.format(new Date(now - 20 * 60000))), 30, 40, 20, 0));
+        DbUtils.saveObject(new PmInfo(Long.parseLong(minute.format(new Date(now - 5 * 60000))), 40, 50, 20, 0));
+        startMain();
+        assertTrue(host.waitFor(() -> uploaded().size() == 1, 5000));
+        host.waitFor(() -> storedRecords() == 0, 2000);
+        assertEquals(1, storedRecords());
+        assertEquals(30, DbUtils.getPmInfoBetween(0, Long.MAX_VALUE).get(0).getValue());
+    }
+
+    @Test
+    public void storedRecordsStayWhenTheirUploadFails() {
+        host.logInThroughApi(ACCOUNT, "abc123");
+        DbUtils.saveObject(new PmInfo(Long.parseLong(new SimpleDateFormat("yyyyMMddHHmm").format(new Date())), 40, 50, 20, 0));
+        host.server.stop();   // the server cannot be reached
+        restartMain();
+        assertFalse(host.waitFor(() -> storedRecords() == 0, 3000));
     }
 
     // 6. Today's chart
