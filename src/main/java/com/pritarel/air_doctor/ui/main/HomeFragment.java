@@ -201,15 +201,19 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * 从数据库查询报表数据
      */
     private void queryDateBaseRecords() {
-        datas.clear();
         // Takes every stored record before the current minute, in yyyyMMddHHmm form.
-        datas.addAll(DbUtils.getPmInfoBeforeTime(sdf1.format(new Date())));
-        for (PmInfo pmInfo : datas) {
-            if (pmInfo.getValue() > totalPmValue) {
-                totalPmValue = pmInfo.getValue();
+        List<PmInfo> pmInfos = DbUtils.getPmInfoBeforeTime(sdf1.format(new Date()));
+        // datas is what the minutes chart draws, so it changes on the UI thread only.
+        binding.homeArc.post(() -> {
+            datas.clear();
+            datas.addAll(pmInfos);
+            for (PmInfo pmInfo : datas) {
+                if (pmInfo.getValue() > totalPmValue) {
+                    totalPmValue = pmInfo.getValue();
+                }
             }
-        }
-        updateProgress();
+            updateProgress();
+        });
     }
 
     /**
@@ -218,7 +222,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private void queryRecordsByMonth(String time) {
         // Without a valid token nothing is requested, and datas keeps its previous content.
         if (!BaseApp.getInstance().isTokenValid(mActivity)) return;
-        RetrofitFactory.createService(ApiService.class).queryPmRecords("1", "1", CommonUtils.getTimeZoneOffset(), time).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.CREATE)).subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity) getActivity(), false) {
+        RetrofitFactory.createService(ApiService.class).queryPmRecords("1", "1", CommonUtils.getTimeZoneOffset(), time).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity) getActivity(), false) {
             @Override
             public void onSuccess(DataResponse<JsonObject> responseObj) {
                 // Only a zero result code with a result body replaces datas.
@@ -267,7 +271,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      */
     private void queryWeatherInfo() {
         String[] ss = AppPreferences.getLocation(mContext);
-        RetrofitFactory.createService(ApiService.class).queryDailyForecast(ss[0].substring(0, ss[0].indexOf(".") + 2), ss[1].substring(0, ss[1].indexOf(".") + 2), CommonUtils.getLanguage(mContext)).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.CREATE)).subscribe(new ActivityObserver<DataResponse<DailyForcaseBean>>((BaseActivity) getActivity(), false) {
+        RetrofitFactory.createService(ApiService.class).queryDailyForecast(ss[0].substring(0, ss[0].indexOf(".") + 2), ss[1].substring(0, ss[1].indexOf(".") + 2), CommonUtils.getLanguage(mContext)).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<DailyForcaseBean>>((BaseActivity) getActivity(), false) {
             @Override
             public void onSuccess(DataResponse<DailyForcaseBean> responseObj) {
                 if (responseObj != null && responseObj.getResult() != null) {

@@ -202,15 +202,16 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         // count built in initData.
         Map<Integer, List<PmInfo>> hourly = DbUtils.getPmInfoByMonth(monthString);
         int[] averages = CommonUtils.averageByIndex(hourly);
-        lists.clear();
-        for (int i = 0; i < hourly.size(); i++) {
-            lists.add(averages[i]);
-            if (averages[i] > totalPmValueTemp) {
-                totalPmValueTemp = averages[i];
-            }
-        }
-        // View and adapter changes must happen on the UI thread, so they are posted to a view.
+        // The list the adapter reads and the view and adapter changes must all change on the UI
+        // thread, so they are posted to a view.
         binding.recordRightAdd.post(() -> {
+            lists.clear();
+            for (int i = 0; i < hourly.size(); i++) {
+                lists.add(averages[i]);
+                if (averages[i] > totalPmValueTemp) {
+                    totalPmValueTemp = averages[i];
+                }
+            }
             if (totalPmValueTemp > totalPmValue) {
                 totalPmValue = totalPmValueTemp;
                 binding.recordRecyLeft.removeAllViews();
@@ -240,7 +241,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
                 CommonUtils.getTimeZoneOffset(),
                 timeValue)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(bindUntilEvent(FragmentEvent.CREATE))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity<?>) getActivity(), false) {
 
                     @Override

@@ -28,12 +28,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
@@ -46,6 +52,7 @@ public class RecordFragmentTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         host.stop();
     }
 
@@ -120,5 +127,21 @@ public class RecordFragmentTest {
         assertTrue(host.waitFor(() -> "50".equals(bar(list, 1)) && "120".equals(bar(list, 2)), 10000));
         assertEquals("", bar(list, 3));
         assertEquals(CommonUtils.getDaysInMonth(month(0)), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void requestsStillRunningWhenMainClosesAnswerNoOne() {
+        host.logInThroughApi("13800138000", "abc123");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        synchronized (host.server) {   // the server answers once Main has gone
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(host.app, MainActivity.class)).setup();
+            main.get().findViewById(R.id.main_rb1).performClick();
+            host.waitFor(() -> false, 1000);   // the month and today's records are asked for
+            AppPreferences.saveToken(host.app, "");   // Main ends without the System.exit it makes while a token is stored
+            main.pause().stop().destroy();
+        }
+        host.waitFor(() -> false, 2000);
+        assertEquals("[]", errors.toString());
     }
 }
