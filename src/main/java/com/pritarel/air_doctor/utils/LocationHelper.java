@@ -122,8 +122,9 @@ public class LocationHelper {
             criteria.setPowerRequirement(Criteria.POWER_HIGH);
         }
 
+        // With location services off no provider fits, and the network fallback below takes over.
         String bestProvider = locationManager.getBestProvider(criteria, true);
-        lastLocation = locationManager.getLastKnownLocation(bestProvider);
+        lastLocation = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
         if (lastLocation != null) {
             reportLocation();
         } else {
@@ -155,6 +156,8 @@ public class LocationHelper {
                 }
                 // Failure also stops updates and drops the singleton.
                 stopLocationUpdates();
+            } else {
+                reportLocation();
             }
         }
     }
@@ -171,6 +174,8 @@ public class LocationHelper {
             // This only happens once requestBestLocation has set locationManager.
             instance = null;
             locationManager.removeUpdates(locationListener);
+            // A pending check or retry would report a second time.
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
