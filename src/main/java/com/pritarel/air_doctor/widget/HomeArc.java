@@ -181,11 +181,11 @@ public class HomeArc extends View {
                         case 1: {
                             try {
                                 Thread.sleep(5);
-                                sweepAngle += 2;
+                                sweepAngle += 360F / HomeArc.this.maxValue;
                                 // This is a compound assignment to an int, so the 1.67 added is
                                 // truncated each time. displayValue therefore rises by exactly 1
-                                // every 5 ms, and sweepAngle is always twice it, reaching the full
-                                // 360 degrees at 180.
+                                // every 5 ms, and sweepAngle by 1.2 degrees, reaching the full
+                                // 360 degrees at maxValue.
                                 displayValue += HomeArc.this.maxValue / 180F;
                                 postInvalidate();//调用OnDraw
                             } catch (InterruptedException e) {

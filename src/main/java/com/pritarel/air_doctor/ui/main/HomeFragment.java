@@ -344,9 +344,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     public void onConfirm(final Dialog tipsDialog) {
                         if (gpsOpened) {
                             final Intent enableGPSIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            // Handled under 10087 in handleActivityResult, which re-checks
-                            // location services.
-                            startActivityForResult(enableGPSIntent, 10087);
+                            // Started from the activity, as for 10086, so the result reaches
+                            // handleActivityResult under 10087, which re-checks location services.
+                            mActivity.startActivityForResult(enableGPSIntent, 10087);
                         } else {
                             //如果没有蓝牙权限，先申请权限
                             mActivity.checkAndGetBtScanPermission(false, new PermissionUtils.PermissionCallback() {

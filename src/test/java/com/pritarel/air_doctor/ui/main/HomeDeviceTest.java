@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -147,12 +149,22 @@ public class HomeDeviceTest {
 
     /** The texts the custom view in a Home container draws (charts and arc draw their numbers), into a bitmap holding the whole view. */
     private static List<String> drawn(View container) {
+        return drawn(container, new float[1]);
+    }
+
+    /** As drawn(container), with the sweep of the last arc drawn (the arc's progress) in sweep[0]. */
+    private static List<String> drawn(View container, float[] sweep) {
         List<String> texts = new ArrayList<>();
         View view = ((ViewGroup) container).getChildAt(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);
+            }
+
+            @Override
+            public void drawArc(RectF oval, float start, float sweepAngle, boolean useCenter, Paint paint) {
+                sweep[0] = sweepAngle;
             }
         };
         view.draw(canvas);
@@ -247,6 +259,15 @@ public class HomeDeviceTest {
         assertEquals(0x03, control.get(0)[0]);
         assertEquals(0, storedRecords());   // stored while downloading, removed once uploaded
         assertTrue(host.waitFor(() -> Host.texts(days).contains("50"), 5000));
+    }
+
+    @Test
+    public void arcShowsTheReadingOnTheScaleOf300() {
+        AppPreferences.saveHomeData(host.app, 20, 50, 2206, 100, System.currentTimeMillis());
+        restartMain();
+        float[] sweep = new float[1];
+        assertTrue(host.waitFor(() -> drawn(home(R.id.home_arc), sweep).contains("100"), 5000));
+        assertEquals(120f, sweep[0], 2f);   // a third of the ring
     }
 
     @Test
@@ -354,5 +375,19 @@ public class HomeDeviceTest {
         assertTrue(host.waitFor(() -> pager.getAdapter().getCount() == 2, 10000));   // after GPS, then network, gave none
         assertTrue(Host.texts(pager).contains("Sunny"));
         assertEquals("", AppPreferences.getLocation(host.app)[0]);
+    }
+
+    @Test
+    public void turningLocationOnFromTheHomeDialogScansForTheMeter() {
+        LocationManager location = host.app.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        restartMain();
+        Host.dialog().findViewById(R.id.tv_dialog_request_permission_tips_confirm).performClick();
+        Intent settings = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(main.get()).receiveResult(settings, Activity.RESULT_OK, null);
+        scanResult();
     }
 }
