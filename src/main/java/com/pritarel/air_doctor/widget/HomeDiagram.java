@@ -67,10 +67,13 @@ public class HomeDiagram extends View {
 
     public void drawGrid(Canvas canvas) {
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
-        for (int i = 0; i < values.size(); i++) {
+        // One horizontal line per level of HomeDiagramLeft's scale, whatever the number of values.
+        for (int i = 0; i < 6; i++) {
             //画横线
             canvas.drawLine(unit * 0.2f, getHeight() - unit * 1.5f - ((getHeight() - unit * 3.0f) * i / 5.0f), getWidth(),
                     getHeight() - unit * 1.5f - ((getHeight() - unit * 3.0f) * i / 5.0f), gridPaint);
+        }
+        for (int i = 0; i < values.size(); i++) {
             //画竖线
             canvas.drawLine(unit * 0.2f + i * columnWidth, unit * 1.5f, unit * 0.2f + i * columnWidth, getHeight() - unit * 1.5f, gridPaint);
             //底部时间
