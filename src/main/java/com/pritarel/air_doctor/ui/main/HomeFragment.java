@@ -201,15 +201,19 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * 从数据库查询报表数据
      */
     private void queryDateBaseRecords() {
-        datas.clear();
         // Takes every stored record before the current minute, in yyyyMMddHHmm form.
-        datas.addAll(DbUtils.getPmInfoBeforeTime(sdf1.format(new Date())));
-        for (PmInfo pmInfo : datas) {
-            if (pmInfo.getValue() > totalPmValue) {
-                totalPmValue = pmInfo.getValue();
+        List<PmInfo> pmInfos = DbUtils.getPmInfoBeforeTime(sdf1.format(new Date()));
+        // datas is what the minutes chart draws, so it changes on the UI thread only.
+        binding.homeArc.post(() -> {
+            datas.clear();
+            datas.addAll(pmInfos);
+            for (PmInfo pmInfo : datas) {
+                if (pmInfo.getValue() > totalPmValue) {
+                    totalPmValue = pmInfo.getValue();
+                }
             }
-        }
-        updateProgress();
+            updateProgress();
+        });
     }
 
     /**
@@ -218,7 +222,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private void queryRecordsByMonth(String time) {
         // Without a valid token nothing is requested, and datas keeps its previous content.
         if (!BaseApp.getInstance().isTokenValid(mActivity)) return;
-        RetrofitFactory.createService(ApiService.class).queryPmRecords("1", "1", CommonUtils.getTimeZoneOffset(), time).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.CREATE)).subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity) getActivity(), false) {
+        RetrofitFactory.createService(ApiService.class).queryPmRecords("1", "1", CommonUtils.getTimeZoneOffset(), time).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity) getActivity(), false) {
             @Override
             public void onSuccess(DataResponse<JsonObject> responseObj) {
                 // Only a zero result code with a result body replaces datas.
@@ -267,7 +271,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      */
     private void queryWeatherInfo() {
         String[] ss = AppPreferences.getLocation(mContext);
-        RetrofitFactory.createService(ApiService.class).queryDailyForecast(ss[0].substring(0, ss[0].indexOf(".") + 2), ss[1].substring(0, ss[1].indexOf(".") + 2), CommonUtils.getLanguage(mContext)).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.CREATE)).subscribe(new ActivityObserver<DataResponse<DailyForcaseBean>>((BaseActivity) getActivity(), false) {
+        RetrofitFactory.createService(ApiService.class).queryDailyForecast(ss[0].substring(0, ss[0].indexOf(".") + 2), ss[1].substring(0, ss[1].indexOf(".") + 2), CommonUtils.getLanguage(mContext)).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<DailyForcaseBean>>((BaseActivity) getActivity(), false) {
             @Override
             public void onSuccess(DataResponse<DailyForcaseBean> responseObj) {
                 if (responseObj != null && responseObj.getResult() != null) {
@@ -340,9 +344,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     public void onConfirm(final Dialog tipsDialog) {
                         if (gpsOpened) {
                             final Intent enableGPSIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            // Handled under 10087 in handleActivityResult, which re-checks
-                            // location services.
-                            startActivityForResult(enableGPSIntent, 10087);
+                            // Started from the activity, as for 10086, so the result reaches
+                            // handleActivityResult under 10087, which re-checks location services.
+                            mActivity.startActivityForResult(enableGPSIntent, 10087);
                         } else {
                             //如果没有蓝牙权限，先申请权限
                             mActivity.checkAndGetBtScanPermission(false, new PermissionUtils.PermissionCallback() {
@@ -474,7 +478,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
             @Override
             public void onNext(List<PMRecordBean> pmRecordBeans) {
-                saveRecords(pmRecordBeans);
+                // pmRecords follows pmInfos, so the page's own rows go with it.
+                int start = pmRecords.indexOf(pmRecordBeans.get(0));
+                saveRecords(pmRecordBeans, pmInfos.subList(start, start + pmRecordBeans.size()));
             }
 
             @Override
@@ -484,12 +490,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
             @Override
             public void onComplete() {
+                // Every page has been handed to its upload, not answered: each page's rows and the
+                // last upload time are kept by saveRecords once the server has taken that page.
                 Logger.log(TAG, "Home上传完成");
-                //记录最后上传时间
-                AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(starFormat.format(new Date())));
-                for (PmInfo model : pmInfos) {
-                    DbUtils.deleteObject(model);
-                }
             }
         });
     }
@@ -625,7 +628,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     }
 
-    protected void saveRecords(List<PMRecordBean> mRecords) {
+    protected void saveRecords(List<PMRecordBean> mRecords, List<PmInfo> models) {
         if (!BaseApp.getInstance().isTokenValid(mActivity)) return;
         final String json = JSON.toJSONString(mRecords);
         // fastjson writes an empty list as "[]"; nothing is uploaded in that case.
@@ -633,7 +636,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             RetrofitFactory.createService(ApiService.class).uploadPmRecords(json).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, false) {
                 @Override
                 public void onSuccess(DataResponse responseObj) {
-                    DbUtils.deleteAllOfClass(PmInfo.class);
+                    // Only the uploaded rows leave the database; rows not in this page stay.
+                    for (PmInfo model : models) {
+                        DbUtils.deleteObject(model);
+                    }
                     AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(sdf1.format(new Date())));
                 }
 

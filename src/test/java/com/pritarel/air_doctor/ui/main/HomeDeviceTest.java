@@ -1,6 +1,7 @@
 package com.pritarel.air_doctor.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,6 +36,7 @@ import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.bean.DailyForcaseBean;
 import com.pritarel.air_doctor.ble.BleScanner;
 import com.pritarel.air_doctor.ble.LiveDataWithState;
+import com.pritarel.air_doctor.entity.PmInfo;
 import com.pritarel.air_doctor.entity.UserInfo2;
 import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.view.dialog.PermissionTipsDialog;
@@ -155,12 +159,22 @@ public class HomeDeviceTest {
 
     /** The texts the custom view in a Home container draws (charts and arc draw their numbers), into a bitmap holding the whole view. */
     private static List<String> drawn(View container) {
+        return drawn(container, new float[1]);
+    }
+
+    /** As drawn(container), with the sweep of the last arc drawn (the arc's progress) in sweep[0]. */
+    private static List<String> drawn(View container, float[] sweep) {
         List<String> texts = new ArrayList<>();
         View view = ((ViewGroup) container).getChildAt(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);
+            }
+
+            @Override
+            public void drawArc(RectF oval, float start, float sweepAngle, boolean useCenter, Paint paint) {
+                sweep[0] = sweepAngle;
             }
         };
         view.draw(canvas);
@@ -323,10 +337,31 @@ public class HomeDeviceTest {
         assertTrue(host.waitFor(() -> Host.texts(days).contains("50"), 5000));
     }
 
+    @Test
+    public void arcShowsTheReadingOnTheScaleOf300() {
+        AppPreferences.saveHomeData(host.app, 20, 50, 2206, 100, System.currentTimeMillis());
+        restartMain();
+        float[] sweep = new float[1];
+        assertTrue(host.waitFor(() -> drawn(home(R.id.home_arc), sweep).contains("100"), 5000));
+        assertEquals(120f, sweep[0], 2f);   // a third of the ring
+    }
+
+    @Test
+    public void historyAndReadingsTakenWithoutAValidTokenStayStored() {
+        Date earlier = new Date(System.currentTimeMillis() - 30 * 60000);
+        meter.addHistory(earlier, 40, 60, 30);
+        meter.addHistory(new Date(earlier.getTime() + 60000), 50, 60, 30);
+        restartMain();   // online, nobody logged in
+        connect(scanResult());
+        assertTrue(host.waitFor(() -> meter.writes("fff3").size() == 3, 15000));   // both downloaded
+        meter.sendRealtime(new Date(), 60, 70, 30);
+        assertTrue(host.waitFor(() -> storedRecords() == 3, 15000));
+    }
+
     // 5. Offline
     @Test
     public void offlineRecordsAreStoredAndUploadedOnTheNextStartsWithNetwork() {
-        // measured offline before logging in (a start with a token saves the sync time as "now")
+        // measured offline before logging in (an upload that succeeds saves the sync time as "now")
         setOnline(false);
         restartMain();
         connect(scanResult());
@@ -348,6 +383,30 @@ public class HomeDeviceTest {
         restartMain();
         assertTrue(host.waitFor(() -> uploaded().size() == 2 && storedRecords() == 0, 5000));
         assertEquals("60", uploaded().get(1)[1]);
+    }
+
+    @Test
+    public void anUploadRemovesOnlyTheRowsItSent() {
+        SimpleDateFormat minute = new SimpleDateFormat("yyyyMMddHHmm");
+        long now = System.currentTimeMillis();
+        AppPreferences.saveMainLastDataTime(host.app, Long.parseLong(minute.format(new Date(now - 10 * 60000))));
+        // kept from before the last upload time (a download whose upload failed): not in this upload
+        DbUtils.saveObject(new PmInfo(Long.parseLong(minute.format(new Date(now - 20 * 60000))), 30, 40, 20, 0));
+        DbUtils.saveObject(new PmInfo(Long.parseLong(minute.format(new Date(now - 5 * 60000))), 40, 50, 20, 0));
+        startMain();
+        assertTrue(host.waitFor(() -> uploaded().size() == 1, 5000));
+        host.waitFor(() -> storedRecords() == 0, 2000);
+        assertEquals(1, storedRecords());
+        assertEquals(30, DbUtils.getPmInfoBetween(0, Long.MAX_VALUE).get(0).getValue());
+    }
+
+    @Test
+    public void storedRecordsStayWhenTheirUploadFails() {
+        host.logInThroughApi(ACCOUNT, "abc123");
+        DbUtils.saveObject(new PmInfo(Long.parseLong(new SimpleDateFormat("yyyyMMddHHmm").format(new Date())), 40, 50, 20, 0));
+        host.server.stop();   // the server cannot be reached
+        restartMain();
+        assertFalse(host.waitFor(() -> storedRecords() == 0, 3000));
     }
 
     // 6. Today's chart
@@ -392,5 +451,19 @@ public class HomeDeviceTest {
         assertTrue(host.waitFor(() -> pager.getAdapter().getCount() == 2, 10000));   // after GPS, then network, gave none
         assertTrue(Host.texts(pager).contains("Sunny"));
         assertEquals("", AppPreferences.getLocation(host.app)[0]);
+    }
+
+    @Test
+    public void turningLocationOnFromTheHomeDialogScansForTheMeter() {
+        LocationManager location = host.app.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        restartMain();
+        Host.dialog().findViewById(R.id.tv_dialog_request_permission_tips_confirm).performClick();
+        Intent settings = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(main.get()).receiveResult(settings, Activity.RESULT_OK, null);
+        scanResult();
     }
 }
