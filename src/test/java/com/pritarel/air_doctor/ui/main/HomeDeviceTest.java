@@ -333,7 +333,7 @@ public class HomeDeviceTest {
         List<byte[]> control = meter.writes("fff3");
         assertEquals(13, control.size());   // 03, then 0F after each record
         assertEquals(0x03, control.get(0)[0]);
-        assertEquals(0, storedRecords());   // stored while downloading, removed once uploaded
+        assertTrue(host.waitFor(() -> storedRecords() == 0, 5000));   // stored while downloading, removed once uploaded
         assertTrue(host.waitFor(() -> Host.texts(days).contains("50"), 5000));
     }
 
@@ -394,7 +394,7 @@ public class HomeDeviceTest {
         DbUtils.saveObject(new PmInfo(Long.parseLong(minute.format(new Date(now - 20 * 60000))), 30, 40, 20, 0));
         DbUtils.saveObject(new PmInfo(Long.parseLong(minute.format(new Date(now - 5 * 60000))), 40, 50, 20, 0));
         startMain();
-        assertTrue(host.waitFor(() -> uploaded().size() == 1, 5000));
+        assertTrue(host.waitFor(() -> uploaded().size() == 1 && storedRecords() < 2, 5000));
         host.waitFor(() -> storedRecords() == 0, 2000);
         assertEquals(1, storedRecords());
         assertEquals(30, DbUtils.getPmInfoBetween(0, Long.MAX_VALUE).get(0).getValue());
