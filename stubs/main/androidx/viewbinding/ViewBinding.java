@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /**
- * A class bound to one inflated layout; the generated bindings implement it.
+ * A class bound to one inflated layout; the binding classes implement it.
  */
 public interface ViewBinding {
 

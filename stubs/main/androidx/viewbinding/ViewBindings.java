@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 /**
- * Lookup helper used by the generated bindings.
+ * Lookup helper used by the binding classes.
  */
 public final class ViewBindings {
 
