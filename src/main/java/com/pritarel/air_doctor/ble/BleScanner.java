@@ -45,7 +45,7 @@ import com.pritarel.base.utils.Logger;
  */
 @SuppressLint("MissingPermission")
 public class BleScanner {
-    private static final String TAG = "a0";
+    private static final String TAG = BleScanner.class.getSimpleName();
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothLeScanner scanner;
     private ScanCallback scanCallback;
@@ -196,8 +196,7 @@ public class BleScanner {
         scanPeriod = timeout;
 
         //处理前置条件
-        boolean anteOK = checkScanPrerequisites(activity.get());
-        if (!anteOK) {
+        if (!checkScanPrerequisites(activity.get())) {
             // Failing prerequisites also stops any scan already running.
             stopScanning();
             return;
