@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -815,13 +816,13 @@ public class BleConnectHelper {
         if (gatt == null) return;
         try {
             // 通过反射调用隐藏的 refresh 方法清除 GATT 缓存
-            Method localMethod = BluetoothGatt.class.getMethod("refresh");
-            if (localMethod == null || gatt == null) return;
+            Method refresh = BluetoothGatt.class.getMethod("refresh");
+            if (refresh == null || gatt == null) return;
 
-            boolean refreshed = (Boolean) localMethod.invoke(gatt);
-        } catch (Exception localException) {
-            Logger.logException("exception occur while refreshing device: " + localException.getMessage());
-            localException.printStackTrace();
+            boolean refreshed = (Boolean) refresh.invoke(gatt);
+        } catch (Exception e) {
+            Logger.logException("exception occur while refreshing device: " + e.getMessage());
+            e.printStackTrace();
         }
     }
 
@@ -867,14 +868,14 @@ public class BleConnectHelper {
      * Asking the user to turn Bluetooth on also returns false, without waiting for the answer.
      */
     private boolean checkBleSupport(Context context) {
-        if (!context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             if (mainHandler != null) {
                 mainHandler.post(() -> showNotSupportedToast(context));
             }
             return false;
         }
         if (!isBluetoothEnabled()) {
-            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             activityRef.get().startActivityForResult(intent, 10086);
             return false;
         }
@@ -883,7 +884,7 @@ public class BleConnectHelper {
 
     private void showNotSupportedToast(Context context) {
         if (activityRef != null) {
-            ((BaseActivity) activityRef.get()).getUiDelegate().showTypedToast(context.getString(R.string.phone_not_support),
+            activityRef.get().getUiDelegate().showTypedToast(context.getString(R.string.phone_not_support),
                     ToastDialog.Type.WARN);
         }
     }
