@@ -90,16 +90,16 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
         // parsed as hex, so a non-hex string throws NumberFormatException.
         if (data.length != 1)
             return;
-        int begin = Integer.parseInt(data[0], 16);
+        int value = Integer.parseInt(data[0], 16);
         // This one value triggers a history request and is not treated as a battery reading; every
         // other value is mapped to a battery level.
-        if (begin == 0x78) {
+        if (value == 0x78) {
             requestDeviceHisData();
             return;
         }
         // postValue works from any thread, so this holds whichever thread the helper calls back
         // on.
-        mBatteryPowerLiveData.postValue(handleBattery(begin));
+        mBatteryPowerLiveData.postValue(handleBattery(value));
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
     }
 
     public String getDeviceMac() {
-        return this.mDeviceInfo != null ? DeviceInfo.extractMac(mDeviceInfo) : "";
+        return this.mDeviceInfo != null ? mDeviceInfo.getMac() : "";
     }
 
     public Handler getMainHandler() {
@@ -319,8 +319,7 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
                 e[1]
         };
 
-        boolean sendRet = sendDataToDevice(timeCommand);
-        return sendRet;
+        return sendDataToDevice(timeCommand);
     }
 
     /**
@@ -370,7 +369,7 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
         }
 
         /**
-         * Package-level accessor used by getDeviceMac; returns the same field as getMac.
+         * Package-level accessor; returns the same field as getMac.
          */
         static String extractMac(DeviceInfo info) {
             return info.mac;
