@@ -128,10 +128,10 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     private void doAfter135(int[] pmValue, boolean simulate) {
         String time = getRecordDate(pmValue);
         Object[] parseValue = parseBleData(time, pmValue);
-        long mDeviceCurTime = (long) ObjectCache.get(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), 0L);
+        long lastSavedTime = (long) ObjectCache.get(getApplication(), SP_RECENT_SAVE_RECORD_TIME_KEY.concat(getDeviceMac()), 0L);
         long startTime = DateUtils.parseMillis(time, "yyyy-MM-dd HH:mm");
-        if (startTime - mDeviceCurTime >= 2 * 60 * 1000) {
-            ObjectCache.put(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), startTime);
+        if (startTime - lastSavedTime >= SAVE_RECORD_INTERVAL_TIME * 60 * 1000) {
+            ObjectCache.put(getApplication(), SP_RECENT_SAVE_RECORD_TIME_KEY.concat(getDeviceMac()), startTime);
             // The "yyyy-MM-dd HH:mm" time is stored as a 12-digit yyyyMMddHHmm number, the form
             // checkIfHaveHistoryData reads.
             AppPreferences.saveLastStartTime(getApplication(), Long.parseLong(time.replace("-", "").replace(" ", "").replace(":", "")));
@@ -363,14 +363,14 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                                 String DateTime = getRecordDate(parseValue);//得到记录日期时间
                                 // 解析数据
                                 Object[] values = parseBleData(DateTime, parseValue);
-                                long mDeviceCurTime = (long) ObjectCache.get(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), 0L);
+                                long lastSavedTime = (long) ObjectCache.get(getApplication(), SP_RECENT_SAVE_RECORD_TIME_KEY.concat(getDeviceMac()), 0L);
                                 long startTime = DateUtils.parseMillis(DateTime, "yyyy-MM-dd HH:mm");
                                 hisRecordsList.add(values);
                                 saveHistoryDataToDb(values);
                                 // Advancing the last-record time makes the next history query
                                 // start after this record.
-                                if (startTime - mDeviceCurTime >= 2 * 60 * 1000) {
-                                    ObjectCache.put(getApplication(), "recently_save_record_time_".concat(getDeviceMac()), startTime);
+                                if (startTime - lastSavedTime >= SAVE_RECORD_INTERVAL_TIME * 60 * 1000) {
+                                    ObjectCache.put(getApplication(), SP_RECENT_SAVE_RECORD_TIME_KEY.concat(getDeviceMac()), startTime);
                                     AppPreferences.saveLastStartTime(getApplication(), Long.parseLong(DateTime.replace("-", "").replace(" ", "").replace(":", "")));
                                 }
                             }
