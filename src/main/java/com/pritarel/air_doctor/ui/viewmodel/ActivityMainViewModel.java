@@ -66,7 +66,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     /**
      * 历史数据接收超时后保存历史记录
      */
-    private Runnable historyDataCb = this::saveHistoryRecordsToDb;
+    private Runnable historyDataCb = this::uploadHistoryRecords;
 
     /**
      * Parsed records of the current history download; cleared once the batched upload completes.
@@ -152,15 +152,15 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
      * Expects a 12-digit yyyyMMddHHmm value and sends it after 0x01 as five bytes holding yy, MM,
      * dd, HH and mm. The century digits are dropped. Returns the result of the send.
      */
-    public boolean checkIfHaveHistoryData(long haveCurDate) {
-        byte[] cbyValue = new byte[6];
-        cbyValue[0] = 0x01;
-        cbyValue[1] = ((byte) (haveCurDate / 100000000 % 100));
-        cbyValue[2] = ((byte) (haveCurDate / 1000000 % 100));
-        cbyValue[3] = ((byte) (haveCurDate / 10000 % 100));
-        cbyValue[4] = ((byte) (haveCurDate / 100 % 100));
-        cbyValue[5] = ((byte) (haveCurDate % 100));
-        return sendDataToDeviceE5(cbyValue);
+    public boolean checkIfHaveHistoryData(long lastRecordTime) {
+        byte[] command = new byte[6];
+        command[0] = 0x01;
+        command[1] = ((byte) (lastRecordTime / 100000000 % 100));
+        command[2] = ((byte) (lastRecordTime / 1000000 % 100));
+        command[3] = ((byte) (lastRecordTime / 10000 % 100));
+        command[4] = ((byte) (lastRecordTime / 100 % 100));
+        command[5] = ((byte) (lastRecordTime % 100));
+        return sendDataToDeviceE5(command);
     }
 
     public void requestHistoryDataOneByOne() {
@@ -223,11 +223,11 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
         int pm1_L = args[10];
 
         // PM2.5数值
-        int pm12 = PM25 * 256 + PM25_L;
+        int pm25Value = PM25 * 256 + PM25_L;
         // Each value is the high byte times 256 plus the low byte; "01 42" in bytes 5 and 6 gives
         // PM2.5 = 322. Only PM2.5 is capped at 999.
-        if (pm12 > 999) {
-            pm12 = 999;
+        if (pm25Value > 999) {
+            pm25Value = 999;
         }
         // PM10数值
         int pmTen = pm10 * 256 + pm10_L;
@@ -236,10 +236,10 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
         int pmOne = pm1 * 256 + pm1_L;
 
         // 甲醛
-        int formaldehyde = (int) (pm12 * 6250 * 3.53 / 1000);
+        int formaldehyde = (int) (pm25Value * 6250 * 3.53 / 1000);
 
         // Formaldehyde is PM2.5 × 22.0625, truncated, so 100 gives 2206.
-        value[0] = pm12;
+        value[0] = pm25Value;
         value[1] = pmTen;
         value[2] = pmOne;
         value[3] = formaldehyde;
@@ -281,9 +281,9 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
      * Uploads the collected history in chunks of at most 10, one chunk per 100 ms tick. 23 records
      * give 3 chunks: 0–10, 10–20 and 20–23. An empty list emits nothing and completes at once.
      */
-    public void saveHistoryRecordsToDb() {
+    public void uploadHistoryRecords() {
         Logger.debug(TAG, "读取历史数据完成");
-        Observer<List<PMRecordBean>> d = new Observer<List<PMRecordBean>>() {
+        Observer<List<PMRecordBean>> observer = new Observer<List<PMRecordBean>>() {
             private int uploaded;
 
             @Override
@@ -316,7 +316,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
             }
         };
         // 每100毫秒上传一段，每段最多10条
-        Observable<List<PMRecordBean>> map = Observable.zip(Observable.create((ObservableEmitter<List<PMRecordBean>> emitter) -> {
+        Observable<List<PMRecordBean>> chunks = Observable.zip(Observable.create((ObservableEmitter<List<PMRecordBean>> emitter) -> {
             List<PMRecordBean> pmRecordBeans = new ArrayList<>();
             for (Object[] value : hisRecordsList) {
                 PMRecordBean pmRecordBean = new PMRecordBean(getApplication(), ((String) value[4]).concat(":00"), String.valueOf(value[0]));
@@ -337,7 +337,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
             emitter.onComplete();
         }), Observable.interval(100, TimeUnit.MILLISECONDS), ((pmRecordBeans, aLong) -> pmRecordBeans))
                 .compose(RxSchedulers.applySchedulers());
-        map.subscribe(d);
+        chunks.subscribe(observer);
 
     }
 
@@ -360,18 +360,18 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                         case "00":
                             //检查是否存在未存入数据库的数据，存在则存入
                             if (!"00".equals(changeData[1])) {
-                                String DateTime = getRecordDate(parseValue);//得到记录日期时间
+                                String dateTime = getRecordDate(parseValue);//得到记录日期时间
                                 // 解析数据
-                                Object[] values = parseBleData(DateTime, parseValue);
+                                Object[] values = parseBleData(dateTime, parseValue);
                                 long lastSavedTime = (long) ObjectCache.get(getApplication(), SP_RECENT_SAVE_RECORD_TIME_KEY.concat(getDeviceMac()), 0L);
-                                long startTime = DateUtils.parseMillis(DateTime, "yyyy-MM-dd HH:mm");
+                                long startTime = DateUtils.parseMillis(dateTime, "yyyy-MM-dd HH:mm");
                                 hisRecordsList.add(values);
                                 saveHistoryDataToDb(values);
                                 // Advancing the last-record time makes the next history query
                                 // start after this record.
                                 if (startTime - lastSavedTime >= SAVE_RECORD_INTERVAL_TIME * 60 * 1000) {
                                     ObjectCache.put(getApplication(), SP_RECENT_SAVE_RECORD_TIME_KEY.concat(getDeviceMac()), startTime);
-                                    AppPreferences.saveLastStartTime(getApplication(), Long.parseLong(DateTime.replace("-", "").replace(" ", "").replace(":", "")));
+                                    AppPreferences.saveLastStartTime(getApplication(), Long.parseLong(dateTime.replace("-", "").replace(" ", "").replace(":", "")));
                                 }
                             }
                             // Every history frame, stored or not, restarts the 6 s timeout; if no
@@ -406,7 +406,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                     if (result == 25) {
                         getMainHandler().removeCallbacks(historyDataCb);
                         Logger.info("历史数据接收完成--->>");
-                        saveHistoryRecordsToDb();
+                        uploadHistoryRecords();
                     }
                     break;
             }
