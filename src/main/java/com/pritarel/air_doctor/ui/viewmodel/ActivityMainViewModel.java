@@ -423,8 +423,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     }
 
     protected void savePm25ValueToServer(PMRecordBean bean, Object[] parseValue, boolean simulate) {
-        BaseApp instance = BaseApp.getInstance();
-        if (!instance.isTokenValid(mActivity.get())) {
+        if (!BaseApp.getInstance().isTokenValid(mActivity.get())) {
             // Kept locally, as offline, so a later upload can take it.
             saveRecordToDb(parseValue);
             return;
@@ -435,8 +434,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     }
 
     protected void savePm25ValueToServer(String json, Object[] parseValue, boolean simulate, List<PmInfo> storedRows) {
-        BaseApp instance = BaseApp.getInstance();
-        if (!instance.isTokenValid(mActivity.get())) return;
+        if (!BaseApp.getInstance().isTokenValid(mActivity.get())) return;
         // Nothing is sent without a valid token or for an empty array "[]".
         if ("[]".equals(json)) return;
         Logger.info(simulate + "--保存记录到服务器--->" + json);
