@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     // 当连接成功时，数据库中查询出地址为当前连接成功的设备地址，若 UserInfo 为空时，创建一个新的对象存入数据库中
                     UserInfo2 userInfo2 = DbUtils.getUserInfoByAddress(address);
                     if (userInfo2 == null) {
-                        long l = System.currentTimeMillis();
-                        DbUtils.saveObject(new UserInfo2(CommonUtils.logTag, address, l, CommonUtils.logTag, l));
+                        long now = System.currentTimeMillis();
+                        DbUtils.saveObject(new UserInfo2(CommonUtils.logTag, address, now, CommonUtils.logTag, now));
                     }
                 });
                 showConnectSuccessDialog();
@@ -298,11 +298,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(String state) {
-        if (state.equals(CommonUtils.rescanDeviceAction)) {
+    public void onEventMainThread(String action) {
+        if (action.equals(CommonUtils.rescanDeviceAction)) {
             // 延迟后重新扫描设备
             getMessageHandler().postDelayed(this::startScanDevice, 500L);
-        } else if (state.equals(CommonUtils.reconnectDeviceAction)) {
+        } else if (action.equals(CommonUtils.reconnectDeviceAction)) {
         }
     }
 
