@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     protected ActivityMainViewModel viewModel;
 
-    private SimpleDateFormat sdf1, sdf;
+    private SimpleDateFormat minuteFormat, dayFormat;
     private ArrayList<DailyForcaseBean.DailyForecastListEntity> listEntities;//一周天气数据
 
     /**
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      */
     private void queryDateBaseRecords() {
         // Takes every stored record before the current minute, in yyyyMMddHHmm form.
-        List<PmInfo> pmInfos = DbUtils.getPmInfoBeforeTime(sdf1.format(new Date()));
+        List<PmInfo> pmInfos = DbUtils.getPmInfoBeforeTime(minuteFormat.format(new Date()));
         // datas is what the minutes chart draws, so it changes on the UI thread only.
         binding.homeArc.post(() -> {
             datas.clear();
@@ -270,8 +270,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * 查询天气数据
      */
     private void queryWeatherInfo() {
-        String[] ss = AppPreferences.getLocation(mContext);
-        RetrofitFactory.createService(ApiService.class).queryDailyForecast(ss[0].substring(0, ss[0].indexOf(".") + 2), ss[1].substring(0, ss[1].indexOf(".") + 2), CommonUtils.getLanguage(mContext)).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<DailyForcaseBean>>((BaseActivity) getActivity(), false) {
+        String[] location = AppPreferences.getLocation(mContext);
+        RetrofitFactory.createService(ApiService.class).queryDailyForecast(location[0].substring(0, location[0].indexOf(".") + 2), location[1].substring(0, location[1].indexOf(".") + 2), CommonUtils.getLanguage(mContext)).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse<DailyForcaseBean>>((BaseActivity) getActivity(), false) {
             @Override
             public void onSuccess(DataResponse<DailyForcaseBean> responseObj) {
                 if (responseObj != null && responseObj.getResult() != null) {
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     listEntities.addAll(dfb.getDailyForecastList());
                     // Today as a yyyyMMdd number. Forecast times lose their dashes below, so both
                     // sides have the same digit width and compare numerically.
-                    long today = Long.parseLong(sdf.format(new Date()));
+                    long today = Long.parseLong(dayFormat.format(new Date()));
                     //去除今天之前的数据
                     int startIndex = 6;
                     // Past days are dropped in place, so i-- re-checks the entry that shifted into
@@ -288,8 +288,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     // once per removal, hiding indicators from the end. With two past entries,
                     // children 6 and 5 are hidden and five pages remain.
                     for (int i = 0; i < listEntities.size(); i++) {
-                        long index = Long.parseLong(listEntities.get(i).getTime().replace("-", ""));
-                        if (index < today) {
+                        long day = Long.parseLong(listEntities.get(i).getTime().replace("-", ""));
+                        if (day < today) {
                             listEntities.remove(i);
                             ((RadioButton) binding.homeWeaIndRgs.getChildAt(startIndex - i)).setVisibility(View.GONE);
                             i--;
@@ -334,15 +334,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     /**
      * 显示权限提示dialog，存在两种使用场景
      *
-     * @param gpsOpened 为true时跳转到定位设置，否则申请蓝牙扫描权限
+     * @param openGpsSettings 为true时跳转到定位设置，否则申请蓝牙扫描权限
      */
-    private void showPermissionTipsDialog(boolean gpsOpened) {
+    private void showPermissionTipsDialog(boolean openGpsSettings) {
         PermissionTipsDialogBuilder dialogBuilder = new PermissionTipsDialogBuilder(mActivity)
                 .setTitle(getString(R.string.agentweb_tips)).setMessage(getString(R.string.ble_scan_need_permission))
                 .setLinkText(getString(R.string.know_detail_click_link)).setIconRes(R.mipmap.ic_ble_scan_api_en).setConfirmText(getString(R.string.ok)).setCancelText(getString(R.string.cancel)).setListener(new OnPermissionTipsClickListener() {
                     @Override
                     public void onConfirm(final Dialog tipsDialog) {
-                        if (gpsOpened) {
+                        if (openGpsSettings) {
                             final Intent enableGPSIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             // Started from the activity, as for 10086, so the result reaches
                             // handleActivityResult under 10087, which re-checks location services.
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                             //如果没有蓝牙权限，先申请权限
                             mActivity.checkAndGetBtScanPermission(false, new PermissionUtils.PermissionCallback() {
                                 @Override
-                                public void onPermissionGranted(int mRequestCode) {
+                                public void onPermissionGranted(int requestCode) {
                                     // The flow is retried before the dialog closes. Only the
                                     // granted case is handled, so the dialog stays open otherwise.
                                     locationPermissionAgree();
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 emitter.onNext(pmRecords.subList(start, end));
             }
             emitter.onComplete();
-        }), Observable.interval(100, TimeUnit.MILLISECONDS), (o, o2) -> o).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<List<PMRecordBean>>() {
+        }), Observable.interval(100, TimeUnit.MILLISECONDS), (records, tick) -> records).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<List<PMRecordBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -555,8 +555,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        sdf = new SimpleDateFormat("yyyyMMdd");
-        sdf1 = new SimpleDateFormat("yyyyMMddHHmm");
+        dayFormat = new SimpleDateFormat("yyyyMMdd");
+        minuteFormat = new SimpleDateFormat("yyyyMMddHHmm");
         // Posted so the scroll happens after layout, when the content width is known.
         binding.tempBottomHscrollview.post(() -> binding.tempBottomHscrollview.fullScroll(View.FOCUS_RIGHT));
         listEntities = new ArrayList<>();
@@ -611,7 +611,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -619,18 +619,18 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * Page i checks indicator i, so the page count must not exceed the indicator children.
      */
     @Override
-    public void onPageSelected(int i) {
-        ((RadioButton) binding.homeWeaIndRgs.getChildAt(i)).setChecked(true);
+    public void onPageSelected(int position) {
+        ((RadioButton) binding.homeWeaIndRgs.getChildAt(position)).setChecked(true);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    protected void saveRecords(List<PMRecordBean> mRecords, List<PmInfo> models) {
+    protected void saveRecords(List<PMRecordBean> records, List<PmInfo> models) {
         if (!BaseApp.getInstance().isTokenValid(mActivity)) return;
-        final String json = JSON.toJSONString(mRecords);
+        final String json = JSON.toJSONString(records);
         // fastjson writes an empty list as "[]"; nothing is uploaded in that case.
         if (!"[]".equals(json)) {
             RetrofitFactory.createService(ApiService.class).uploadPmRecords(json).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, false) {
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     for (PmInfo model : models) {
                         DbUtils.deleteObject(model);
                     }
-                    AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(sdf1.format(new Date())));
+                    AppPreferences.saveMainLastDataTime(mActivity, Long.parseLong(minuteFormat.format(new Date())));
                 }
 
                 @Override
