@@ -126,8 +126,8 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         lists.clear();
         // Fill with one zero per day of the month so API results can be placed by day index. Days
         // without a record show 0.
-        int min = CommonUtils.getDaysInMonth(monthString);
-        for (int i = 0; i < min; i++) {
+        int days = CommonUtils.getDaysInMonth(monthString);
+        for (int i = 0; i < days; i++) {
             lists.add(0);
         }
 
@@ -245,9 +245,9 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
                 .subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity<?>) getActivity(), false) {
 
                     @Override
-                    public void onSuccess(DataResponse<JsonObject> requestBeanDataResponse) {
-                        if (requestBeanDataResponse.getRetCode() == 0 && requestBeanDataResponse.getResult() != null) {
-                            JsonArray jsonArray = requestBeanDataResponse.getResult().get("recordsList").getAsJsonArray();
+                    public void onSuccess(DataResponse<JsonObject> response) {
+                        if (response.getRetCode() == 0 && response.getResult() != null) {
+                            JsonArray jsonArray = response.getResult().get("recordsList").getAsJsonArray();
                             if (jsonArray == null) {
                                 return;
                             }
@@ -257,17 +257,17 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
                                 // The time field is split on "-" and its third part is the day.
                                 // Day 1 goes to index 0 of the list pre-sized in initData.
                                 int day = Integer.parseInt(recordTime.split("-")[2]);
-                                int initProV = object.get("value").getAsInt();
+                                int value = object.get("value").getAsInt();
                                 // Values above 1000 are skipped. They neither enter the list nor
                                 // raise the scale.
-                                if (initProV > 1000) {
+                                if (value > 1000) {
                                     continue;
                                 }
-                                if (initProV > totalPmValueTemp) {
-                                    totalPmValueTemp = initProV;
+                                if (value > totalPmValueTemp) {
+                                    totalPmValueTemp = value;
                                 }
 
-                                lists.set(day - 1, initProV);
+                                lists.set(day - 1, value);
                             }
 
                             binding.recordRightAdd.post(() -> {
