@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -17,6 +20,7 @@ import com.pritarel.air_doctor.databinding.FragmentRecordBinding;
 import com.pritarel.air_doctor.ui.adapter.TempRecordRVAdapter;
 import com.pritarel.air_doctor.utils.CommonUtils;
 import com.pritarel.air_doctor.widget.HomeDiagramLeft;
+import com.pritarel.air_doctor.widget.OnItemClickListener;
 import com.pritarel.base.base.BaseActivity;
 import com.pritarel.base.base.BaseFragment;
 import com.pritarel.base.net.DataResponse;
@@ -85,14 +89,14 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         }
 
         //manager
-        binding.recordRecyView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getActivity(), androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+        binding.recordRecyView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
         //adapter
         tempRecordRVAdapter = new TempRecordRVAdapter(getActivity(), lists, totalPmValue);
 
         binding.recordRecyView.setAdapter(tempRecordRVAdapter);
 
-        tempRecordRVAdapter.setOnItemClickLitener(new com.pritarel.air_doctor.widget.OnItemClickListener() {
+        tempRecordRVAdapter.setOnItemClickLitener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {

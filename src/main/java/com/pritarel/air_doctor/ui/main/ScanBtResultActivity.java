@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.databinding.ActivityScannDeviceResultBinding;
@@ -47,7 +48,7 @@ public class ScanBtResultActivity extends BaseActivity<ActivityScannDeviceResult
 
         scanDevieResultRVAdapter = new ScanDevieResultRVAdapter(this, devicesStrings, devicesAddressStrings);
 
-        LinearLayoutManager manager = new LinearLayoutManager(this, androidx.recyclerview.widget.RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.deviceReView.setLayoutManager(manager);
         binding.deviceReView.setAdapter(scanDevieResultRVAdapter);
     }
