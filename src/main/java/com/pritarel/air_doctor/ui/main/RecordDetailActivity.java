@@ -30,7 +30,7 @@ import com.pritarel.air_doctor.api.ApiService;
 
 public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBinding> {
 
-	private String temp;
+	private String unit;
 	private String todayMaxStr, todayMinStr, date;
 	/**
 	 * lists holds 24 hourly values indexed by hour and feeds the chart. listsTemp only collects
@@ -38,7 +38,7 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 	 */
 	private List<Integer> lists;
 	private List<Integer> listsTemp;
-	private int planTemValue;
+	private int maxValue;
 
 	private void queryDateBaseOneDayRecords() {
 		lists.clear();
@@ -78,10 +78,10 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 										int value = item.get("value").getAsInt();
 										lists.set(hour, value);
 										listsTemp.add(value);
-										// planTemValue starts at 500 and only grows, so the chart
+										// maxValue starts at 500 and only grows, so the chart
 										// scale covers the largest value.
-										if (value > planTemValue)
-											planTemValue = value;
+										if (value > maxValue)
+											maxValue = value;
 									}
 									updatePro();
 								}
@@ -104,15 +104,15 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 		binding.tempDayDetailLinearl.removeAllViews();
 		// After sorting, the first entry is the minimum and the last is the maximum.
 		Collections.sort(listsTemp);
-		binding.tempDayDetailLinear.addView(new HomeDiagram(this, lists, planTemValue));
-		binding.tempDayDetailLinearl.addView(new HomeDiagramLeft(this, planTemValue));
+		binding.tempDayDetailLinear.addView(new HomeDiagram(this, lists, maxValue));
+		binding.tempDayDetailLinearl.addView(new HomeDiagramLeft(this, maxValue));
 		// With no values, both labels show 0.
 		if (listsTemp.size() == 0) {
-			binding.tempDayDetailMaxTv.setText(todayMaxStr + "0" + temp);
-			binding.tempDayDetailMinTv.setText(todayMinStr + "0" + temp);
+			binding.tempDayDetailMaxTv.setText(todayMaxStr + "0" + unit);
+			binding.tempDayDetailMinTv.setText(todayMinStr + "0" + unit);
 		} else {
-			binding.tempDayDetailMaxTv.setText(todayMaxStr + listsTemp.get(listsTemp.size() - 1) + temp);
-			binding.tempDayDetailMinTv.setText(todayMinStr + listsTemp.get(0) + temp);
+			binding.tempDayDetailMaxTv.setText(todayMaxStr + listsTemp.get(listsTemp.size() - 1) + unit);
+			binding.tempDayDetailMinTv.setText(todayMinStr + listsTemp.get(0) + unit);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 	@Override
 	public void initView() {
 		DecimalFormat df = new DecimalFormat("00");
-		temp = getResources().getString(R.string.pm_per);
+		unit = getResources().getString(R.string.pm_per);
 		todayMaxStr = getResources().getString(
 				R.string.pminfodetail_pm25_max_record);
 		todayMinStr = getResources().getString(
@@ -145,7 +145,7 @@ public class RecordDetailActivity extends BaseActivity<ActivityPminfoDetailBindi
 		setTitle(date);
 		lists = new ArrayList<>();
 		listsTemp = new ArrayList<>();
-		planTemValue = 500;
+		maxValue = 500;
 		for (int i = 0; i < 24; i++) {
 			lists.add(0);
 		}
