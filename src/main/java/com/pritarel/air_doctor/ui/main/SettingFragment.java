@@ -40,8 +40,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
     @SuppressLint("CheckResult")
     public void setListener() {
         rxClickById(R.id.setting_mobile_shop).subscribe((B) -> {
-            Bundle bundle;
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putString("title", getString(R.string.setting_mobile_shop));
             bundle.putString("url", AppConfig.H5_APP_URL);
             startActivity(WebViewActivity.class, bundle);
@@ -71,9 +70,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             Intent intent = new Intent();
             // ACTION_VIEW hands the company site to an external app instead of the in-app
             // WebViewActivity.
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(AppConfig.WEBSITE_URL);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri contentUrl = Uri.parse(AppConfig.WEBSITE_URL);
+            intent.setData(contentUrl);
             getActivity().startActivity(intent);
         });
         rxClickById(R.id.setting_about_app).subscribe((B) -> startActivity(AboutActivity.class));
