@@ -19,7 +19,7 @@ class PhoneAreaViewHolder extends RecyclerView.ViewHolder {
     public PhoneAreaViewHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        countryName = (TextView) itemView.findViewById(R.id.item_country_name);
-        countryCode = (TextView) itemView.findViewById(R.id.item_country_code);
+        countryName = itemView.findViewById(R.id.item_country_name);
+        countryCode = itemView.findViewById(R.id.item_country_code);
     }
 }

@@ -102,9 +102,9 @@ public class ScanDevieResultRVAdapter extends RecyclerView.Adapter<ScanDevieResu
 
         public ScanDeviceViewHolder(View rootView) {
             super(rootView);
-            btName = (TextView) rootView.findViewById(R.id.btName);
-            edit_bt_img = (ImageView) rootView.findViewById(R.id.edit_bt_img);
-            itemView = (RelativeLayout) rootView.findViewById(R.id.scan_result_layout);
+            btName = rootView.findViewById(R.id.btName);
+            edit_bt_img = rootView.findViewById(R.id.edit_bt_img);
+            itemView = rootView.findViewById(R.id.scan_result_layout);
         }
     }
 

@@ -88,9 +88,9 @@ public class TempRecordRVAdapter extends RecyclerView.Adapter<TempRecordRVAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            record_item_value = (TextView) itemView.findViewById(R.id.record_item_value);
-            record_item_progress = (ProgressBar) itemView.findViewById(R.id.record_item_progress);
-            record_item_date = (TextView) itemView.findViewById(R.id.record_item_date);
+            record_item_value = itemView.findViewById(R.id.record_item_value);
+            record_item_progress = itemView.findViewById(R.id.record_item_progress);
+            record_item_date = itemView.findViewById(R.id.record_item_date);
         }
     }
 

@@ -140,10 +140,10 @@ public class WeatherVPAdapter extends PagerAdapter {
         // Inflated without a parent; the addView call below attaches it.
         View view = LayoutInflater.from(context).inflate(R.layout.item_weather, null);
 
-        temp_weather_tv = (TextView) view.findViewById(R.id.temp_weather_tv);
-        temp_weather_date = (TextView) view.findViewById(R.id.temp_weather_date);
-        temp_weather_temp = (TextView) view.findViewById(R.id.temp_weather_temp);
-        temp_weather_hum = (TextView) view.findViewById(R.id.temp_weather_hum);
+        temp_weather_tv = view.findViewById(R.id.temp_weather_tv);
+        temp_weather_date = view.findViewById(R.id.temp_weather_date);
+        temp_weather_temp = view.findViewById(R.id.temp_weather_temp);
+        temp_weather_hum = view.findViewById(R.id.temp_weather_hum);
         temp_weather_img = view.findViewById(R.id.temp_weather_img);
 
         DailyForcaseBean.DailyForecastListEntity item = entities.get(position);
