@@ -122,10 +122,10 @@ public class WeatherVPAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page is its own key: instantiateItem returns the inflated view, and destroyItem
         // removes that same view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
