@@ -145,11 +145,11 @@ public class ClearAutoCompleteTextView extends AppCompatAutoCompleteTextView imp
 
     }
 
-    public static Animation shakeAnimation(int CycleTimes) {
+    public static Animation shakeAnimation(int cycleTimes) {
         // Moves up to 10 px to the right. CycleInterpolator turns this into n back-and-forth
         // swings within 1000 ms.
         Animation translateAnimation = new TranslateAnimation(0, 10, 0, 0);
-        translateAnimation.setInterpolator(new CycleInterpolator(CycleTimes));
+        translateAnimation.setInterpolator(new CycleInterpolator(cycleTimes));
         translateAnimation.setDuration(1000);
         return translateAnimation;
     }
