@@ -106,7 +106,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
             if (get135) {
                 if (do135Time == 1) {
                     EventBus.getDefault().post(do135Data);
-                    doAfter135(do135Data, false);
+                    handleRecord(do135Data, false);
                     do135Time = 0;
                     get135 = false;
                     return;
@@ -116,7 +116,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
                 }
             }
             EventBus.getDefault().post(pmValue);
-            doAfter135(pmValue, false);
+            handleRecord(pmValue, false);
         }
     }
 
@@ -125,7 +125,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
      * last saved time, which is kept per device MAC. Otherwise it is only displayed, and with
      * simulate not even that. Element 5 tells observers whether the record was saved.
      */
-    private void doAfter135(int[] pmValue, boolean simulate) {
+    private void handleRecord(int[] pmValue, boolean simulate) {
         String time = getRecordDate(pmValue);
         Object[] parseValue = parseBleData(time, pmValue);
         long lastSavedTime = (long) ObjectCache.get(getApplication(), SP_RECENT_SAVE_RECORD_TIME_KEY.concat(getDeviceMac()), 0L);
@@ -207,7 +207,7 @@ public class ActivityMainViewModel extends BaseBleConnectViewModel {
     @Override
     public Object[] parseBleData(String cDateTime, int[] args) {
 
-        // Element 5 stays null here; doAfter135 sets it to the saved flag.
+        // Element 5 stays null here; handleRecord sets it to the saved flag.
         Object[] value = new Object[6];
         // PM2.5 高8位
         int PM25 = args[5];
