@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -17,6 +20,7 @@ import com.pritarel.air_doctor.databinding.FragmentRecordBinding;
 import com.pritarel.air_doctor.ui.adapter.TempRecordRVAdapter;
 import com.pritarel.air_doctor.utils.CommonUtils;
 import com.pritarel.air_doctor.widget.HomeDiagramLeft;
+import com.pritarel.air_doctor.widget.OnItemClickListener;
 import com.pritarel.base.base.BaseActivity;
 import com.pritarel.base.base.BaseFragment;
 import com.pritarel.base.net.DataResponse;
@@ -85,14 +89,14 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         }
 
         //manager
-        binding.recordRecyView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getActivity(), androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+        binding.recordRecyView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
         //adapter
         tempRecordRVAdapter = new TempRecordRVAdapter(getActivity(), lists, totalPmValue);
 
         binding.recordRecyView.setAdapter(tempRecordRVAdapter);
 
-        tempRecordRVAdapter.setOnItemClickLitener(new com.pritarel.air_doctor.widget.OnItemClickListener() {
+        tempRecordRVAdapter.setOnItemClickLitener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -126,8 +130,8 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         lists.clear();
         // Fill with one zero per day of the month so API results can be placed by day index. Days
         // without a record show 0.
-        int min = CommonUtils.getDaysInMonth(monthString);
-        for (int i = 0; i < min; i++) {
+        int days = CommonUtils.getDaysInMonth(monthString);
+        for (int i = 0; i < days; i++) {
             lists.add(0);
         }
 
@@ -245,9 +249,9 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
                 .subscribe(new ActivityObserver<DataResponse<JsonObject>>((BaseActivity<?>) getActivity(), false) {
 
                     @Override
-                    public void onSuccess(DataResponse<JsonObject> requestBeanDataResponse) {
-                        if (requestBeanDataResponse.getRetCode() == 0 && requestBeanDataResponse.getResult() != null) {
-                            JsonArray jsonArray = requestBeanDataResponse.getResult().get("recordsList").getAsJsonArray();
+                    public void onSuccess(DataResponse<JsonObject> response) {
+                        if (response.getRetCode() == 0 && response.getResult() != null) {
+                            JsonArray jsonArray = response.getResult().get("recordsList").getAsJsonArray();
                             if (jsonArray == null) {
                                 return;
                             }
@@ -257,17 +261,17 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
                                 // The time field is split on "-" and its third part is the day.
                                 // Day 1 goes to index 0 of the list pre-sized in initData.
                                 int day = Integer.parseInt(recordTime.split("-")[2]);
-                                int initProV = object.get("value").getAsInt();
+                                int value = object.get("value").getAsInt();
                                 // Values above 1000 are skipped. They neither enter the list nor
                                 // raise the scale.
-                                if (initProV > 1000) {
+                                if (value > 1000) {
                                     continue;
                                 }
-                                if (initProV > totalPmValueTemp) {
-                                    totalPmValueTemp = initProV;
+                                if (value > totalPmValueTemp) {
+                                    totalPmValueTemp = value;
                                 }
 
-                                lists.set(day - 1, initProV);
+                                lists.set(day - 1, value);
                             }
 
                             binding.recordRightAdd.post(() -> {
