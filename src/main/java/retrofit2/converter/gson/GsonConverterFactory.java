@@ -54,7 +54,7 @@ public final class GsonConverterFactory extends Converter.Factory {
   }
 
   /** Returns a factory whose request bodies serialize their value only when they are written. */
-  public GsonConverterFactory h() {
+  public GsonConverterFactory withStreaming() {
     return new GsonConverterFactory(gson, true);
   }
 }

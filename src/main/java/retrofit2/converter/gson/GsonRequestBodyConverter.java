@@ -31,15 +31,15 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
   @Override public RequestBody convert(T value) throws IOException {
     if (streaming) {
-      return new d<>(gson, adapter, value);
+      return new GsonStreamingRequestBody<>(gson, adapter, value);
     }
     Buffer buffer = new Buffer();
-    c(buffer, gson, adapter, value);
+    writeJson(buffer, gson, adapter, value);
     return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 
   /** Writes {@code value} to {@code sink} as UTF-8 JSON. */
-  static <T> void c(BufferedSink sink, Gson gson, TypeAdapter<T> adapter, T value)
+  static <T> void writeJson(BufferedSink sink, Gson gson, TypeAdapter<T> adapter, T value)
       throws IOException {
     JsonWriter jsonWriter = gson.newJsonWriter(new OutputStreamWriter(sink.outputStream(), StandardCharsets.UTF_8));
     adapter.write(jsonWriter, value);

@@ -10,12 +10,12 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 
-final class d<T> extends RequestBody {
+final class GsonStreamingRequestBody<T> extends RequestBody {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
     private final T value;
 
-    public d(Gson gson, TypeAdapter<T> adapter, T value) {
+    public GsonStreamingRequestBody(Gson gson, TypeAdapter<T> adapter, T value) {
         this.gson = gson;
         this.adapter = adapter;
         this.value = value;
@@ -28,6 +28,6 @@ final class d<T> extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        GsonRequestBodyConverter.c(sink, gson, adapter, value);
+        GsonRequestBodyConverter.writeJson(sink, gson, adapter, value);
     }
 }
