@@ -63,20 +63,20 @@ public class Base64Codec {
                 return;
             }
 
-            int i0 = (decodeChar(s.charAt(nextChar)) << 18)
+            int group = (decodeChar(s.charAt(nextChar)) << 18)
                     + (decodeChar(s.charAt(nextChar + 1)) << 12)
                     + (decodeChar(s.charAt(nextChar + 2)) << 6)
                     + (decodeChar(s.charAt(nextChar + 3)));
 
-            os.write((i0 >> 16) & 255);
+            os.write((group >> 16) & 255);
             if (s.charAt(nextChar + 2) == '=') {
                 return;
             }
-            os.write((i0 >> 8) & 255);
+            os.write((group >> 8) & 255);
             if (s.charAt(nextChar + 3) == '=') {
                 return;
             }
-            os.write(i0 & 255);
+            os.write(group & 255);
             nextChar += 4;
         }
     }
@@ -115,13 +115,13 @@ public class Base64Codec {
         int counter = 0;
         int i;
         for (i = 0; i <= nbin - 3; i += 3) {
-            int i0 = ((bin[i] & 255) << 16) |
+            int group = ((bin[i] & 255) << 16) |
                     ((bin[i + 1] & 255) << 8) |
                     (bin[i + 2] & 255);
-            sout.append(ALPHABET[(i0 >> 18) & 63]);
-            sout.append(ALPHABET[(i0 >> 12) & 63]);
-            sout.append(ALPHABET[(i0 >> 6) & 63]);
-            sout.append(ALPHABET[(i0) & 63]);
+            sout.append(ALPHABET[(group >> 18) & 63]);
+            sout.append(ALPHABET[(group >> 12) & 63]);
+            sout.append(ALPHABET[(group >> 6) & 63]);
+            sout.append(ALPHABET[(group) & 63]);
 
             counter++;
             if (counter >= 15) {
@@ -131,16 +131,16 @@ public class Base64Codec {
         }
 
         if (i == nbin - 2) {
-            int i0 = ((bin[i] & 255) << 16) |
+            int group = ((bin[i] & 255) << 16) |
                     ((bin[i + 1] & 255) << 8);
-            sout.append(ALPHABET[(i0 >> 18) & 63]);
-            sout.append(ALPHABET[(i0 >> 12) & 63]);
-            sout.append(ALPHABET[(i0 >> 6) & 63]);
+            sout.append(ALPHABET[(group >> 18) & 63]);
+            sout.append(ALPHABET[(group >> 12) & 63]);
+            sout.append(ALPHABET[(group >> 6) & 63]);
             sout.append("=");
         } else if (i == nbin - 1) {
-            int i0 = ((bin[i] & 255) << 16);
-            sout.append(ALPHABET[(i0 >> 18) & 63]);
-            sout.append(ALPHABET[(i0 >> 12) & 63]);
+            int group = ((bin[i] & 255) << 16);
+            sout.append(ALPHABET[(group >> 18) & 63]);
+            sout.append(ALPHABET[(group >> 12) & 63]);
             sout.append("==");
         }
         return sout.toString();
