@@ -7,7 +7,7 @@ import com.pritarel.base.view.dialog.ToastDialog;
 
 public interface DialogView {
 
-    void showToast(final String message);
+    void showLoadingDialog(final String message);
 
     void showTypedToast(final String message,
                                final ToastDialog.Type type);
@@ -34,5 +34,5 @@ public interface DialogView {
                                   final String confirmText, final String cancelText,
                                   final MessageDialog.OnMessageClickListener messageClick);
 
-    void cancelDialog();
+    void showLoadingDialog();
 }

@@ -4,24 +4,24 @@ import android.view.View;
 
 public interface ViewBinder {
     /**
-     * 初始化控件
+     * 隐藏控件（GONE）
      */
-    void bindView(View view);
+    void goneView(View view);
 
-    void unbindView(View view);
+    void enableView(View view);
+
+    /**
+     * 隐藏控件（INVISIBLE）
+     */
+    void invisibleView( View view);
+
+    /**
+     * 禁用控件
+     */
+    void disableView( View view);
 
     /**
      * 显示控件
      */
-    void showView( View view);
-
-    /**
-     * 隐藏控件
-     */
-    void hideView( View view);
-
-    /**
-     * 设置控件事件
-     */
-    void setViewListener(View view);
+    void visibleView(View view);
 }

@@ -193,9 +193,9 @@ public abstract class ActivityObserver<T> implements Observer<T> {
         if (showProgress) {
             if (this.activityRef != null && this.activityRef.get() != null) {
                 if (!TextUtils.isEmpty(progressMessage)) {
-                    this.activityRef.get().getUiDelegate().showToast(progressMessage);
+                    this.activityRef.get().getUiDelegate().showLoadingDialog(progressMessage);
                 } else {
-                    this.activityRef.get().getUiDelegate().cancelDialog();
+                    this.activityRef.get().getUiDelegate().showLoadingDialog();
                 }
             }
         }

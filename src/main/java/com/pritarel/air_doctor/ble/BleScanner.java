@@ -215,7 +215,7 @@ public class BleScanner {
         }
         if (progressBar && ActivityTracker.getInstance().getCurrentActivity() instanceof BaseActivity) {
             ((BaseActivity) ActivityTracker.getInstance().getCurrentActivity()).getUiDelegate()
-                    .showToast(this.activity.get().getString(R.string.scaning_ble_device));
+                    .showLoadingDialog(this.activity.get().getString(R.string.scaning_ble_device));
         }
         if (workHandler != null) {
             workHandler.post(this::startLeScan);

@@ -64,7 +64,7 @@ public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView 
     }
 
     @Override
-    public void cancelDialog() {
+    public void showLoadingDialog() {
         try {
             if (dialog == null) {
                 dialog = new LoadingDialog.LoadingDialogBuilder(activity).setMessage(activity.getString(R.string.loading_str)).create();
@@ -76,10 +76,10 @@ public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView 
     }
 
     @Override
-    public void showToast(String str) {
+    public void showLoadingDialog(String message) {
         try {
             if (dialog == null) {
-                dialog = new LoadingDialog.LoadingDialogBuilder(activity).setMessage(str).create();
+                dialog = new LoadingDialog.LoadingDialogBuilder(activity).setMessage(message).create();
                 dialog.setCanceledOnTouchOutside(false);
             }
             dialog.show();
@@ -89,21 +89,21 @@ public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView 
     }
 
     @Override
-    public void bindView(View view) {
+    public void goneView(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void unbindView(View view) {
+    public void enableView(View view) {
         if (view != null) {
             view.setEnabled(true);
         }
     }
 
     @Override
-    public void showView(View view) {
+    public void invisibleView(View view) {
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
         }
@@ -124,7 +124,7 @@ public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView 
     }
 
     @Override
-    public void hideView(View view) {
+    public void disableView(View view) {
         if (view != null) {
             view.setEnabled(false);
         }
@@ -140,7 +140,7 @@ public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView 
 
 
     @Override
-    public void setViewListener(View view) {
+    public void visibleView(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }

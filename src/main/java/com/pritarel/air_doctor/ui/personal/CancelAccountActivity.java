@@ -80,9 +80,9 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
         showFinalCancelAccount = getIntent().getBooleanExtra("showFinalCancelAccount", false);
         if (showFinalCancelAccount) {
             setTitle(R.string.cancel_account_txt);
-            getUiDelegate().bindView(binding.rlCancelAccount);
-            getUiDelegate().setViewListener(binding.rlCancelAccountWarning);
-            getUiDelegate().setViewListener(binding.layoutCancelAccount);
+            getUiDelegate().goneView(binding.rlCancelAccount);
+            getUiDelegate().visibleView(binding.rlCancelAccountWarning);
+            getUiDelegate().visibleView(binding.layoutCancelAccount);
         }
     }
 
