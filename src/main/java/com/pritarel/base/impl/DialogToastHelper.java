@@ -25,7 +25,7 @@ import app.ui.view.ViewBinder;
  * </p>
  */
 public class DialogToastHelper implements ViewBinder, ErrorReporter, DialogView {
-    private static final String TAG = "d";
+    private static final String TAG = "DialogToastHelper";
 
     /**
      * 关联的Activity

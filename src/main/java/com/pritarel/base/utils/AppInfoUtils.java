@@ -17,7 +17,7 @@ import com.pritarel.base.utils.Logger;
 
 public class AppInfoUtils {
 
-	private static final String logTag = "e";
+	private static final String logTag = "AppInfoUtils";
 
 	/**
 	 * Returns null if looking up this app's own package fails.
