@@ -25,7 +25,7 @@ public class AppInfoUtils {
 	public static Drawable getAppIcon(Context context) {
 
 		try {
-			final ApplicationInfo applicationInfo = getApplicationInfo2(context);
+			final ApplicationInfo applicationInfo = getApplicationInfo(context);
 
 			PackageManager pManager = context.getPackageManager();
 
@@ -39,7 +39,7 @@ public class AppInfoUtils {
 	public static String getAppName(Context context) {
 
 		try {
-			final ApplicationInfo applicationInfo = getApplicationInfo2(context);
+			final ApplicationInfo applicationInfo = getApplicationInfo(context);
 
 			PackageManager pManager = context.getApplicationContext().getPackageManager();
 			// The label is trimmed. "" is returned when the lookup fails.
@@ -52,7 +52,7 @@ public class AppInfoUtils {
 	}
 
 	@SuppressLint("WrongConstant")
-	private static ApplicationInfo getApplicationInfo2(Context context) throws PackageManager.NameNotFoundException {
+	private static ApplicationInfo getApplicationInfo(Context context) throws PackageManager.NameNotFoundException {
 
 		// Looks up this app's own package with flags 0.
 		return context.getApplicationContext().getPackageManager().getApplicationInfo(context.getApplicationContext().getPackageName(),
@@ -68,7 +68,7 @@ public class AppInfoUtils {
 	 * @throws PackageManager.NameNotFoundException
 	 */
 	@SuppressLint("WrongConstant")
-	private static PackageInfo getPackageInfo2(Context context) throws PackageManager.NameNotFoundException {
+	private static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
 
 		return context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(),
 				0);
@@ -84,7 +84,7 @@ public class AppInfoUtils {
 	public static long getVersionCode(Context context) {
 
 		try {
-			PackageInfo pi = getPackageInfo2(context);
+			PackageInfo pi = getPackageInfo(context);
 
 			// getLongVersionCode exists from API 28 and includes the major version in its high 32
 			// bits. Older devices get the int versionCode.
@@ -109,7 +109,7 @@ public class AppInfoUtils {
 		try {
 			// versionName can be null if the manifest sets none, while "" only means the lookup
 			// failed.
-			return getPackageInfo2(context).versionName;
+			return getPackageInfo(context).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.log(logTag, "getVersionName "+e.getMessage());
 		}
