@@ -181,7 +181,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         super.attachBaseContext(new ContextWrapper(newBase) {
             @Override
             public Object getSystemService(String name) {
-                if ("audio".equals(name)) {
+                if (Context.AUDIO_SERVICE.equals(name)) {
                     return getApplicationContext().getSystemService(name);
                 }
                 return super.getSystemService(name);
@@ -283,7 +283,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     private ImmersionBar statusBarConfig() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this)
                 .statusBarDarkFont(statusBarDarkFont())
-                .keyboardEnable(false, 34);
+                .keyboardEnable(false, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Adds this activity as a global layout listener each time the immersion bar is
         // configured; onGlobalLayout is empty here for subclasses to override.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);

@@ -88,7 +88,7 @@ public class AppInfoUtils {
 
 			// getLongVersionCode exists from API 28 and includes the major version in its high 32
 			// bits. Older devices get the int versionCode.
-			if (Build.VERSION.SDK_INT >= 28)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 				return pi.getLongVersionCode();
 
 			return pi.versionCode;

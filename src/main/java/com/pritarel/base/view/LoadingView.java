@@ -21,11 +21,11 @@ import com.pritarel.base.R;
 public class LoadingView extends View {
 
     private final int segmentCount = 12;
-    private final int[] colors = new int[12];
+    private final int[] colors = new int[segmentCount];
     private final int angleStep = 30;
     private Paint paint;
 
-    private int color = Color.argb(0xFF, 0xFF, 0xFF, 0xFF);
+    private int color = Color.WHITE;
 
     private int angle = 0;
     private float strokeWidth = 0;
@@ -78,7 +78,7 @@ public class LoadingView extends View {
         int blue = Color.blue(color);
         // Fade step per segment. For example, alpha 255 gives delta 21 and segment alphas 255,
         // 234, …, 24, so the last one stays above zero.
-        int delta = Math.abs(alpha) / 12;
+        int delta = Math.abs(alpha) / segmentCount;
 
         // Each segment is a little more transparent than the one before it.
         for (int i = 0; i < colors.length; i++) {

@@ -195,7 +195,7 @@ public class PermissionTipsDialog {
             // Without LinkMovementMethod, the ClickableSpan receives no taps.
             linkView.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight means tapping the link shows no selection colour.
-            linkView.setHighlightColor(Color.parseColor("#00000000"));
+            linkView.setHighlightColor(Color.TRANSPARENT);
 
             linkView.setText(span);
         }
