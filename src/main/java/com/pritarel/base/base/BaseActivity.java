@@ -239,12 +239,12 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     void intercept(Context context, Bundle savedInstanceState) {
         // Applies only on API 29 (Q) and only when Build.MODEL exactly matches an entry in
         // deviceModel.
-        if (savedInstanceState != null && condition()) {
+        if (savedInstanceState != null && needsClassLoaderFix()) {
             savedInstanceState.setClassLoader(context.getClassLoader());
         }
     }
 
-    private Boolean condition() {
+    private Boolean needsClassLoaderFix() {
         String deviceModel = Build.MODEL;
         return Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && this.deviceModel.contains(deviceModel);
     }
@@ -385,10 +385,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     /**
      * 检测并获取系统权限
      *
-     * @param specialAction    是否来自权限请求结果回调，true：是，false：不是
+     * @param fromResultCallback    是否来自权限请求结果回调，true：是，false：不是
      * @param requestCodeFor   权限请求码
      */
-    private void checkAndGetPermission(boolean specialAction, int requestCodeFor) {
+    private void checkAndGetPermission(boolean fromResultCallback, int requestCodeFor) {
         // Only request codes 125 and 123 are handled; any other code does nothing and no callback
         // fires.
         if (requestCodeFor == 125
@@ -397,7 +397,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
             if (!PermissionUtils.hasPermissions(this, perms)) {
                 // Called from the result callback: a denial shows the hint dialog directly instead
                 // of asking again.
-                if (specialAction) {
+                if (fromResultCallback) {
                     showPermissionResult(requestCodeFor);
                 } else {
                     // shouldShowRequestPermissionRationale is also false for a permission never
@@ -490,15 +490,15 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     /**
      * 设置返回结果并关闭页面
      */
-    public void finishResult(int resultOk) {
-        this.finishResult(resultOk, null);
+    public void finishResult(int resultCode) {
+        this.finishResult(resultCode, null);
     }
 
     /**
      * 设置返回结果并关闭页面
      */
-    public void finishResult(int resultOk, Intent intent) {
-        setResult(resultOk, intent);
+    public void finishResult(int resultCode, Intent intent) {
+        setResult(resultCode, intent);
         finish();
     }
 
