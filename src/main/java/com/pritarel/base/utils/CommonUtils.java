@@ -38,17 +38,17 @@ public class CommonUtils {
 	}
 
 	public static int[] hexToUnsignedInts(String[] bs) {
-		int[] ming = new int[bs.length];
+		int[] values = new int[bs.length];
 
 		for (int i = 0; i < bs.length; i++) {
 			// Each entry is parsed as base 16. Example: "ff" gives 255, and "-1" gives -1 + 256 =
 			// 255.
 			if (Integer.parseInt(bs[i], 16) < 0)
-				ming[i] = Integer.parseInt(bs[i], 16) + 256;
+				values[i] = Integer.parseInt(bs[i], 16) + 256;
 			else
-				ming[i] = Integer.parseInt(bs[i], 16);
+				values[i] = Integer.parseInt(bs[i], 16);
 		}
-		return ming;
+		return values;
 	}
 
 	public static String getLocaleTag(){
@@ -97,17 +97,17 @@ public class CommonUtils {
 
 	/**
 	 * 转成列表
-	 * @param startStation
-	 * @param endStation
+	 * @param start
+	 * @param end
 	 * @return
 	 */
-	public static List<Integer> rangeList(int startStation, int endStation) {
-		List<Integer> stationList = new ArrayList<>();
-		// Both ends are inclusive. The list is empty when startStation > endStation.
-		for (int i = startStation; i <= endStation; i++) {
-			stationList.add(i);
+	public static List<Integer> rangeList(int start, int end) {
+		List<Integer> range = new ArrayList<>();
+		// Both ends are inclusive. The list is empty when start > end.
+		for (int i = start; i <= end; i++) {
+			range.add(i);
 		}
-		return stationList;
+		return range;
 	}
 
 	public static String readAssetText(String fileName, Context context) {
@@ -169,26 +169,26 @@ public class CommonUtils {
 	@SuppressLint("CheckResult")
 	public static void saveHistoryRecord(String account,String msg,final Context mContext){
 		io.reactivex.Observable.create(emitter -> {
-				String content = account + "_historyrecord.txt";
+				String fileName = account + "_historyrecord.txt";
 				// Puts each "],["-separated group on its own line. Example: "[1],[2]" becomes
 				// "[1]\n[2]".
 				String data = msg.replace("],[", "]\n[");
-				FileOutputStream in = null;
+				FileOutputStream out = null;
 				try {
-					File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), content);
+					File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName);
 					String state = Environment.getExternalStorageState();
 					// Nothing is written unless external storage is mounted. When it is, the
 					// account's file is replaced, not appended to.
 					if (Environment.MEDIA_MOUNTED.equals(state)) {
-						in = new FileOutputStream(file);
-						in.write(data.getBytes());
+						out = new FileOutputStream(file);
+						out.write(data.getBytes());
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				} finally {
 					try {
-						if (in != null) {
-							in.close();
+						if (out != null) {
+							out.close();
 						}
 					} catch (IOException e2) {
 					}
