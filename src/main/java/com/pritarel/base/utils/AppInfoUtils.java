@@ -43,8 +43,7 @@ public class AppInfoUtils {
 
 			PackageManager pManager = context.getApplicationContext().getPackageManager();
 			// The label is trimmed. "" is returned when the lookup fails.
-			String appName = applicationInfo.loadLabel(pManager).toString().trim();// 获取到应用名
-			return appName;
+			return applicationInfo.loadLabel(pManager).toString().trim();// 获取到应用名
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.log(logTag, "appName "+e.getMessage());
 		}

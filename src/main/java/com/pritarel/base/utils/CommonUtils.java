@@ -33,8 +33,7 @@ public class CommonUtils {
 		for (int index = (arr.length - 1); index >= 0; index--) {
 			bits.append(arr[index]);
 		}
-		int res = Integer.parseInt(bits.toString(), 2);
-		return res;
+		return Integer.parseInt(bits.toString(), 2);
 	}
 
 	public static int[] hexToUnsignedInts(String[] bs) {
