@@ -80,13 +80,13 @@ public class ApiInterceptor implements Interceptor {
         }
 
         // 解析响应
-        int bodyCode;
+        int statusCode;
         String bodyString;
         MediaType contentType;
         Response response;
         try {
             response = chain.proceed(builder.build());
-            bodyCode = response.code();
+            statusCode = response.code();
             // 读取原始响应内容字符串
             bodyString = Objects.requireNonNull(response.body()).string();
         } catch (SocketTimeoutException e) {
@@ -97,11 +97,11 @@ public class ApiInterceptor implements Interceptor {
             throw new NetworkException(406, "证书错误");
         }
 
-        if (bodyCode == 404) {
+        if (statusCode == 404) {
             throw new NetworkException(404, "网络异常");
-        } else if (bodyCode == 502) {
+        } else if (statusCode == 502) {
             throw new NetworkException(502, "网络异常");
-        } else if (bodyCode == 500) {
+        } else if (statusCode == 500) {
             throw new NetworkException(500, "网络异常");
         }
 

@@ -185,21 +185,21 @@ public class DateUtils {
     buffer.append(string);
   }
 
-  public static long getSecondsBetweenTimes(String dateAtSale, String airportTime) {
+  public static long getSecondsBetweenTimes(String fromTime, String toTime) {
 
     try {
       Date date1 = new Date();
       Calendar mCalendar = Calendar.getInstance();
       mCalendar.setTime(date1);
       // Both times are placed on today's date. Seconds and millis come from the current time.
-      mCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dateAtSale.split(":")[0]));
-      mCalendar.set(Calendar.MINUTE, Integer.parseInt(dateAtSale.split(":")[1]));
+      mCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(fromTime.split(":")[0]));
+      mCalendar.set(Calendar.MINUTE, Integer.parseInt(fromTime.split(":")[1]));
 
       Date date2 = new Date();
       Calendar mCalendar1 = Calendar.getInstance();
       mCalendar1.setTime(date2);
-      mCalendar1.set(Calendar.HOUR_OF_DAY, Integer.parseInt(airportTime.split(":")[0]));
-      mCalendar1.set(Calendar.MINUTE, Integer.parseInt(airportTime.split(":")[1]));
+      mCalendar1.set(Calendar.HOUR_OF_DAY, Integer.parseInt(toTime.split(":")[0]));
+      mCalendar1.set(Calendar.MINUTE, Integer.parseInt(toTime.split(":")[1]));
 
 
       long diff = (mCalendar1.getTime().getTime() - mCalendar.getTime().getTime()) / 1000;
@@ -231,11 +231,11 @@ public class DateUtils {
       mCalendar.setTime(date1);
       mCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(date.split(":")[0]));
       mCalendar.set(Calendar.MINUTE, Integer.parseInt(date.split(":")[1]));
-      Date del = mCalendar.getTime();
+      Date result = mCalendar.getTime();
       // Fractional minutes are allowed and truncated to whole millis. HH:mm wraps past midnight,
       // e.g. 23:50 plus 15 gives 00:05. Malformed input returns null.
-      del.setTime(del.getTime() + (long) (minute * 60 * 1000));
-      return formatDate(del, TIME_FORMAT_HOUR_MINUTE);
+      result.setTime(result.getTime() + (long) (minute * 60 * 1000));
+      return formatDate(result, TIME_FORMAT_HOUR_MINUTE);
     } catch (Exception e) {
       e.printStackTrace();
     }
