@@ -6,7 +6,7 @@ public interface DelayedMessenger<T> {
 
            void postDelayed(Runnable runnable ,long delayMillis);
 
-           void setState(int state);
+           void sendEmpty(int what);
 
            void sendEmptyDelayed(int what , long delayMillis);
 

@@ -29,8 +29,8 @@ public class ActivityMessageDispatcher implements DelayedMessenger<Message> {
     public static class ActivityHandler extends Handler {
         WeakReference<BaseActivity> activityRef;
 
-        ActivityHandler(BaseActivity baseFragment) {
-            activityRef = new WeakReference<>(baseFragment);
+        ActivityHandler(BaseActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -51,11 +51,11 @@ public class ActivityMessageDispatcher implements DelayedMessenger<Message> {
     }
 
     @Override
-    public void setState(int state) {
+    public void sendEmpty(int what) {
         if (handler == null) {
             return;
         }
-        handler.sendEmptyMessage(state);
+        handler.sendEmptyMessage(what);
     }
 
     @Override

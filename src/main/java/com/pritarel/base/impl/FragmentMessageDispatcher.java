@@ -46,8 +46,8 @@ public class FragmentMessageDispatcher implements DelayedMessenger<Message> {
     }
 
     @Override
-    public void setState(int state) {
-        handler.sendEmptyMessage(state);
+    public void sendEmpty(int what) {
+        handler.sendEmptyMessage(what);
     }
 
     @Override
