@@ -27,8 +27,8 @@ public class CacheUtils {
 	private static boolean deleteRecursively(File dir) {
 		if (dir != null && dir.isDirectory()) {
 			String[] children = dir.list();
-			for (String aChildren : children) {
-				boolean success = deleteRecursively(new File(dir, aChildren));
+			for (String childName : children) {
+				boolean success = deleteRecursively(new File(dir, childName));
 				if (!success) {
 					return false;
 				}
@@ -44,11 +44,11 @@ public class CacheUtils {
 			// listFiles gives null for a plain file or a missing directory. The exception that
 			// follows is caught and the size so far is returned.
 			File[] fileList = file.listFiles();
-			for (File aFileList : fileList) {
-				if (aFileList.isDirectory()) {
-					size = size + getFolderSize(aFileList);
+			for (File child : fileList) {
+				if (child.isDirectory()) {
+					size = size + getFolderSize(child);
 				} else {
-					size = size + aFileList.length();
+					size = size + child.length();
 				}
 			}
 		} catch (Exception e) {
