@@ -8,17 +8,17 @@ public class Md5Util {
     private static String DEFAULT_KEY = "PLACEHOLDER_MD5_KEY";
     private static String DEFAULT_CHARSET = "utf-8";
 
-    public static String encryptDefault(String encrypt) {
-        return encrypt(encrypt, DEFAULT_KEY, DEFAULT_CHARSET);
+    public static String encryptDefault(String data) {
+        return encrypt(data, DEFAULT_KEY, DEFAULT_CHARSET);
     }
 
-    public static String encryptWithKey(String encrypt, String content) {
-        return encrypt(encrypt, content, DEFAULT_CHARSET);
+    public static String encryptWithKey(String data, String key) {
+        return encrypt(data, key, DEFAULT_CHARSET);
     }
 
-    public static String encrypt(String encrypt, String content, String encoding){
+    public static String encrypt(String data, String key, String encoding){
         try {
-            return md5HexWithKey(encrypt.getBytes(encoding),content,encoding);
+            return md5HexWithKey(data.getBytes(encoding),key,encoding);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -43,12 +43,12 @@ public class Md5Util {
         return value;
     }
 
-    private static String md5HexWithKey(byte[] data, String content, String charset) {
+    private static String md5HexWithKey(byte[] data, String key, String charset) {
         String value = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data);
-            byte[] digest = md.digest(content.getBytes(charset));
+            byte[] digest = md.digest(key.getBytes(charset));
             value = "";
             for (byte b : digest) {
                 value += Integer.toHexString(0xff & b | 0xffffff00).substring(6);
