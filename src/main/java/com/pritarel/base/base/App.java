@@ -107,7 +107,7 @@ public abstract class App extends Application {
         long declareAgreeCode = 0L;
         // A missing or non-Long value counts as 0, so a fresh install always counts as a first
         // start.
-        Object value = ObjectCache.get(this, "agree_declaration_app_version", 0L);
+        Object value = ObjectCache.get(this, AppConstants.agreedAppVersionKey, 0L);
         if (value instanceof Long) {
             declareAgreeCode = (long) value;
         }
@@ -115,8 +115,8 @@ public abstract class App extends Application {
         // Only a strictly higher version raises the flag. For example, stored 5 and installed 6
         // sets the flag and stores 6, while a reinstall of 5 or a downgrade changes nothing.
         if (versionCode > declareAgreeCode) {
-            ObjectCache.put(this, "is_first_start_up", true);
-            ObjectCache.put(this, "agree_declaration_app_version", versionCode);
+            ObjectCache.put(this, AppConstants.firstStartupKey, true);
+            ObjectCache.put(this, AppConstants.agreedAppVersionKey, versionCode);
         }
     }
 
