@@ -189,20 +189,20 @@ public class DateUtils {
 
     try {
       Date date1 = new Date();
-      Calendar mCalendar = Calendar.getInstance();
-      mCalendar.setTime(date1);
+      Calendar fromCalendar = Calendar.getInstance();
+      fromCalendar.setTime(date1);
       // Both times are placed on today's date. Seconds and millis come from the current time.
-      mCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(fromTime.split(":")[0]));
-      mCalendar.set(Calendar.MINUTE, Integer.parseInt(fromTime.split(":")[1]));
+      fromCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(fromTime.split(":")[0]));
+      fromCalendar.set(Calendar.MINUTE, Integer.parseInt(fromTime.split(":")[1]));
 
       Date date2 = new Date();
-      Calendar mCalendar1 = Calendar.getInstance();
-      mCalendar1.setTime(date2);
-      mCalendar1.set(Calendar.HOUR_OF_DAY, Integer.parseInt(toTime.split(":")[0]));
-      mCalendar1.set(Calendar.MINUTE, Integer.parseInt(toTime.split(":")[1]));
+      Calendar toCalendar = Calendar.getInstance();
+      toCalendar.setTime(date2);
+      toCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(toTime.split(":")[0]));
+      toCalendar.set(Calendar.MINUTE, Integer.parseInt(toTime.split(":")[1]));
 
 
-      long diff = (mCalendar1.getTime().getTime() - mCalendar.getTime().getTime()) / 1000;
+      long diff = (toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / 1000;
       if(0==diff){
         return 60*60*24;
       }else if(diff<0){
