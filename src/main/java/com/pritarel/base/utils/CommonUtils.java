@@ -36,16 +36,16 @@ public class CommonUtils {
 		return Integer.parseInt(bits.toString(), 2);
 	}
 
-	public static int[] hexToUnsignedInts(String[] bs) {
-		int[] values = new int[bs.length];
+	public static int[] hexToUnsignedInts(String[] hexStrings) {
+		int[] values = new int[hexStrings.length];
 
-		for (int i = 0; i < bs.length; i++) {
+		for (int i = 0; i < hexStrings.length; i++) {
 			// Each entry is parsed as base 16. Example: "ff" gives 255, and "-1" gives -1 + 256 =
 			// 255.
-			if (Integer.parseInt(bs[i], 16) < 0)
-				values[i] = Integer.parseInt(bs[i], 16) + 256;
+			if (Integer.parseInt(hexStrings[i], 16) < 0)
+				values[i] = Integer.parseInt(hexStrings[i], 16) + 256;
 			else
-				values[i] = Integer.parseInt(bs[i], 16);
+				values[i] = Integer.parseInt(hexStrings[i], 16);
 		}
 		return values;
 	}
