@@ -66,9 +66,9 @@ public class DigestUtil {
 
     public static String saltedSha384(String toBeEncoded) {
         try {
-            String str = toBeEncoded.concat(SALT);
+            String salted = toBeEncoded.concat(SALT);
             MessageDigest md = MessageDigest.getInstance("SHA-384");
-            md.update(str.getBytes("UTF-8"));
+            md.update(salted.getBytes("UTF-8"));
             return toHex(md.digest());
         } catch (Exception e) {
             throw new RuntimeException("encryption error,password:" + toBeEncoded + "\t", e);

@@ -106,7 +106,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     /**
      * 设置屏幕朝向 默认竖屏
      */
-    public void setActivityState(Activity activity) {
+    public void setScreenOrientation(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -199,7 +199,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         super.onCreate(savedInstanceState);
         mActivity = this;
         mContext = this;
-        setActivityState(this);
+        setScreenOrientation(this);
         ActivityCollector.addActivity(this);
         getUiDelegate();
         // Runs after super.onCreate and must return a binding, because its root becomes the
@@ -281,13 +281,13 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     }
 
     private ImmersionBar statusBarConfig() {
-        ImmersionBar mImmersionBar = ImmersionBar.with(this)
+        ImmersionBar immersionBar = ImmersionBar.with(this)
                 .statusBarDarkFont(statusBarDarkFont())
                 .keyboardEnable(false, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Adds this activity as a global layout listener each time the immersion bar is
         // configured; onGlobalLayout is empty here for subclasses to override.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
-        return mImmersionBar;
+        return immersionBar;
     }
 
     public void showLog(String log) {
