@@ -9,7 +9,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.pritarel.air_doctor.entity.PmInfo;
-import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfoTable;
 
 import com.pritarel.air_doctor.autodb.PmInfoTableDao;
 import com.pritarel.air_doctor.autodb.UserInfoTableDao;
@@ -43,7 +43,7 @@ public class AutoDbSession extends AbstractDaoSession {
         userInfoTableDao = new UserInfoTableDao(userInfoTableDaoConfig, this);
 
         registerDao(PmInfo.class, pmInfoTableDao);
-        registerDao(UserInfo2.class, userInfoTableDao);
+        registerDao(UserInfoTable.class, userInfoTableDao);
     }
     
     public void clear() {

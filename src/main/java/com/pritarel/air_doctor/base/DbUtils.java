@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.pritarel.air_doctor.entity.PmInfo;
-import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfoTable;
 import com.pritarel.base.utils.Logger;
 
 /**
@@ -55,21 +55,21 @@ public class DbUtils {
     /**
      * Returns null, not an empty list, when there is no session.
      */
-    public static List<UserInfo2> getAllUserInfos() {
+    public static List<UserInfoTable> getAllUserInfos() {
         if (BaseApp.getInstance() == null || BaseApp.getInstance().getDaoSession() == null) {
             return null;
         }
-        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfo2.class)
+        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfoTable.class)
                 .list();
 
     }
 
-    public static UserInfo2 getUserInfoByAddress(String address){
+    public static UserInfoTable getUserInfoByAddress(String address){
         if (BaseApp.getInstance() == null || BaseApp.getInstance().getDaoSession() == null) {
             return null;
         }
 
-        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfo2.class)
+        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfoTable.class)
                 .where(UserInfoTableDao.Properties.Address.eq(address))
                 .build()
                 .unique();

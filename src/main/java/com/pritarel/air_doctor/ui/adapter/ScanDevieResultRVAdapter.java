@@ -15,7 +15,7 @@ import com.pritarel.air_doctor.R;
 import com.pritarel.air_doctor.base.DbUtils;
 import com.pritarel.air_doctor.utils.CommonUtils;
 import com.pritarel.air_doctor.widget.OnItemClickListener;
-import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfoTable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ScanDevieResultRVAdapter extends RecyclerView.Adapter<ScanDevieResu
     private OnItemClickListener mOnItemClickLitener;
     private Context context;
     private Map<String, String> devDBAddressName;
-    private List<UserInfo2> userInfoBeans;
+    private List<UserInfoTable> userInfoBeans;
 
     /**
      * The two lists are parallel by index. The item count comes from devicesStrings, so

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfoTable;
 
 import com.pritarel.air_doctor.api.ApiService;
 
@@ -85,14 +85,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             if (connectionSucceeded) {
                 // 连接成功时将设备保存
                 AppPreferences.saveCurrentDevice(mContext, name, address);
-                // The database lookup runs off the main thread. A UserInfo2 is created only when
+                // The database lookup runs off the main thread. A UserInfoTable is created only when
                 // none exists for this address, and one timestamp fills both time fields.
                 ThreadUtils.execute(() -> {
                     // 当连接成功时，数据库中查询出地址为当前连接成功的设备地址，若 UserInfo 为空时，创建一个新的对象存入数据库中
-                    UserInfo2 userInfo2 = DbUtils.getUserInfoByAddress(address);
+                    UserInfoTable userInfo2 = DbUtils.getUserInfoByAddress(address);
                     if (userInfo2 == null) {
                         long l = System.currentTimeMillis();
-                        DbUtils.saveObject(new UserInfo2(CommonUtils.logTag, address, l, CommonUtils.logTag, l));
+                        DbUtils.saveObject(new UserInfoTable(CommonUtils.logTag, address, l, CommonUtils.logTag, l));
                     }
                 });
                 showConnectSuccessDialog();
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      */
     private void startScanDevice() {
         // 每次进行设备扫描都需要从数据库中查询是否存在对应的设备地址
-        List<UserInfo2> userInfos = DbUtils.getAllUserInfos();
+        List<UserInfoTable> userInfos = DbUtils.getAllUserInfos();
         if (devDBAddressName == null) {
             devDBAddressName = new HashMap<>();
         } else {

@@ -17,7 +17,7 @@ import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.utils.RxSchedulers;
 import com.pritarel.base.utils.ThreadUtils;
 
-import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfoTable;
 
 import com.pritarel.air_doctor.api.ApiService;
 
@@ -45,7 +45,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
             String user_mac = AppPreferences.getCurrentDeviceMac(mContext);
             String deviceName = null;
             if (!"".equals(user_mac)) {
-                UserInfo2 saveInfo = DbUtils.getUserInfoByAddress(user_mac);
+                UserInfoTable saveInfo = DbUtils.getUserInfoByAddress(user_mac);
                 if (saveInfo != null) {
                     deviceName = saveInfo.getDeviceName();
                 }
@@ -102,7 +102,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                 // neither waits for the other. With no stored record, only the server name
                 // changes.
                 ThreadUtils.execute(() -> {
-                    UserInfo2 saveInfo = DbUtils.getUserInfoByAddress(user_mac);
+                    UserInfoTable saveInfo = DbUtils.getUserInfoByAddress(user_mac);
                     if (saveInfo == null) {
                         return;
                     }

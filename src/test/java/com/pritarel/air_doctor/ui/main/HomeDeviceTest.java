@@ -37,7 +37,7 @@ import com.pritarel.air_doctor.bean.DailyForcaseBean;
 import com.pritarel.air_doctor.ble.BleScanner;
 import com.pritarel.air_doctor.ble.LiveDataWithState;
 import com.pritarel.air_doctor.entity.PmInfo;
-import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfoTable;
 import com.pritarel.base.net.RetrofitFactory;
 import com.pritarel.base.view.dialog.PermissionTipsDialog;
 import com.pritarel.stubs.device.Meter;
@@ -193,7 +193,7 @@ public class HomeDeviceTest {
     @Test
     public void scanListsMetersWithSavedNamesOrSaysNoneOrAsksForBluetooth() {
         long now = System.currentTimeMillis();
-        DbUtils.saveObject(new UserInfo2("AirDoctor", Meter.ADDRESS, now, "Kitchen", now));
+        DbUtils.saveObject(new UserInfoTable("AirDoctor", Meter.ADDRESS, now, "Kitchen", now));
         meter.setOn(false);
         startMain();   // scans by itself on start
         assertTrue(host.waitFor(() -> dialogShows(host.app.getString(R.string.no_found_device)), 10000));

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.annotation.Unique;
  * </p>
  */
 @Entity(nameInDb = "USER_INFO_TABLE")
-public class UserInfo2 {
+public class UserInfoTable {
 
     @Id(autoincrement = true)
     private Long id;
@@ -40,7 +40,7 @@ public class UserInfo2 {
     @Property(nameInDb = "UPDATE_TIME")
     private long updateTime;
 
-    public UserInfo2(String name, String address, long createTime, String deviceName, long updateTime) {
+    public UserInfoTable(String name, String address, long createTime, String deviceName, long updateTime) {
         this.name = name;
         this.address = address;
         this.createTime = createTime;
@@ -49,7 +49,7 @@ public class UserInfo2 {
     }
 
     @Generated(hash = 1779180839)
-    public UserInfo2(Long id, String name, String address, long createTime, String deviceName,
+    public UserInfoTable(Long id, String name, String address, long createTime, String deviceName,
             long updateTime) {
         this.id = id;
         this.name = name;
@@ -60,7 +60,7 @@ public class UserInfo2 {
     }
 
     @Generated(hash = 1279772520)
-    public UserInfo2() {
+    public UserInfoTable() {
     }
 
     @Generated(hash = 1098580367)
