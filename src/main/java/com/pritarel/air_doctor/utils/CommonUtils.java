@@ -22,7 +22,7 @@ public class CommonUtils {
     public static String startDeviceAction = "com.pritarel.airdoctor.utils.startdevice";
     public static String reconnectDeviceAction = "com.pritarel.airdoctor.utils.reconndevice";
     public static String recordFragmentAction = "com.pritarel.airdoctor.fragment.recordfragment";
-    public static String logTag = "AirDoctor";
+    public static String defaultDeviceName = "AirDoctor";
     public static Object rescanDeviceAction = "com.pritarel.airdoctor.utils.rescandevice";
 
     // Appends value left-padded with zeros to the given width

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     UserInfoTable userInfo2 = DbUtils.getUserInfoByAddress(address);
                     if (userInfo2 == null) {
                         long l = System.currentTimeMillis();
-                        DbUtils.saveObject(new UserInfoTable(CommonUtils.logTag, address, l, CommonUtils.logTag, l));
+                        DbUtils.saveObject(new UserInfoTable(CommonUtils.defaultDeviceName, address, l, CommonUtils.defaultDeviceName, l));
                     }
                 });
                 showConnectSuccessDialog();

@@ -78,7 +78,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                             } else {
                                 // An empty result falls back to the default name, as does any
                                 // request error.
-                                binding.etsetBleDeviceName.setText(CommonUtils.logTag);
+                                binding.etsetBleDeviceName.setText(CommonUtils.defaultDeviceName);
                             }
                         }
                     }
@@ -86,7 +86,7 @@ public class ChangeBtNameActivity extends BaseActivity<ActivityChangeDeviceNameB
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        binding.etsetBleDeviceName.setText(CommonUtils.logTag);
+                        binding.etsetBleDeviceName.setText(CommonUtils.defaultDeviceName);
                     }
                 });
     }
