@@ -86,10 +86,9 @@ public class CommonUtils {
     public static int getDaysInMonth(String date) {
         String[] split = date.split("-");
         Calendar instance = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-        instance.set(1, Integer.parseInt(split[0]));
-        instance.set(2, Integer.parseInt(split[1]) - 1);
-        instance.set(5, 1);
+        instance.set(Calendar.YEAR, Integer.parseInt(split[0]));
+        instance.set(Calendar.MONTH, Integer.parseInt(split[1]) - 1);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         // Rolling day 1 back wraps to the last day of the same month without changing the month,
         // e.g. "2024-02" gives 29.
         instance.roll(Calendar.DAY_OF_MONTH, -1);
