@@ -95,7 +95,7 @@ public class CommonUtils {
         return instance.get(Calendar.DAY_OF_MONTH);
     }
 
-    private static String get(Context context){
+    private static String getUnderscoredLanguage(Context context){
         String language = getLanguage(context);
         if(language.contains("-")){
             language = language.replace("-","_");
