@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
         String url = getIntent().getStringExtra("url");
 
         mAgent = AgentWeb.with(this)
-                .setAgentWebParent(binding.llContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.llContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                 .setWebChromeClient(new WebChromeClient() {

@@ -57,7 +57,7 @@ public class PhoneAreaActivity extends BaseActivity<ActivityPhoneAreaBinding> im
     public void initView() {
         countryCodeListBeans = new ArrayList<>();
         phoneAreaAdapter = new PhoneAreaAdapter(this, countryCodeListBeans);
-        binding.phoneAreaRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.phoneAreaRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         binding.phoneAreaRecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         phoneAreaAdapter.setOnItemClickListener(this);
         binding.phoneAreaRecyclerview.setAdapter(phoneAreaAdapter);
