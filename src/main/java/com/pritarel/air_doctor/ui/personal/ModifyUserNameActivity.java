@@ -416,7 +416,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String msg) {
-        if ("com.pritarel.lexie.activity.PhoneAreaActivity.countrycodeselected".equals(msg)) {
+        if (PhoneAreaActivity.COUNTRY_CODE_SELECTED.equals(msg)) {
             String areaKey = AppPreferences.getCountryCode(this);
             binding.modifyUserNameAreaTv.setText(areaKey);
         }

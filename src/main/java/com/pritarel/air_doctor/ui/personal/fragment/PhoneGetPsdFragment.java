@@ -226,7 +226,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
     //响应来自PhoneAreaActivity的事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
-        if ("com.pritarel.lexie.activity.PhoneAreaActivity.countrycodeselected".equals(event)) {
+        if (PhoneAreaActivity.COUNTRY_CODE_SELECTED.equals(event)) {
             String countryName = AppPreferences.getCountryCode(mActivity);
             binding.getpsdAreaTv.setText(countryName);
         }

@@ -88,7 +88,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
-        if ("com.pritarel.lexie.activity.PhoneAreaActivity.countrycodeselected".equals(event)) {
+        if (PhoneAreaActivity.COUNTRY_CODE_SELECTED.equals(event)) {
             //选择区号后的回调
             String areaName = AppPreferences.getCountryCode(mActivity);
             binding.registerAreaTv.setText(areaName);
