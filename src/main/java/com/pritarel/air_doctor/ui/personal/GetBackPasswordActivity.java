@@ -11,18 +11,18 @@ import com.pritarel.air_doctor.ui.personal.fragment.PhoneGetPsdFragment;
 import com.pritarel.base.base.BaseActivity;
 
 public class GetBackPasswordActivity extends BaseActivity<ActivityGetBackPasswordBinding> implements RadioGroup.OnCheckedChangeListener {
-    private PhoneGetPsdFragment pickFragment;
-    private EmailGetPsdFragment myColorFragment;
+    private PhoneGetPsdFragment phoneFragment;
+    private EmailGetPsdFragment emailFragment;
     private FragmentTransaction ft;
 
     @Override
     public void initData() {
-        pickFragment = new PhoneGetPsdFragment();
-        myColorFragment = new EmailGetPsdFragment();
+        phoneFragment = new PhoneGetPsdFragment();
+        emailFragment = new EmailGetPsdFragment();
         ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.regist_select_container, pickFragment);
+        ft.add(R.id.regist_select_container, phoneFragment);
         ft.commit();
-        ft.show(pickFragment);
+        ft.show(phoneFragment);
     }
 
     @Override
@@ -35,22 +35,22 @@ public class GetBackPasswordActivity extends BaseActivity<ActivityGetBackPasswor
         switch (checkedId) {
             case R.id.regist_left_rb:
                 ft = getSupportFragmentManager().beginTransaction();
-                myColorFragment.onStop();
-                ft.hide(myColorFragment);
-                ft.show(pickFragment);
+                emailFragment.onStop();
+                ft.hide(emailFragment);
+                ft.show(phoneFragment);
                 ft.commit();
                 break;
             case R.id.regist_right_rb:
                 ft = getSupportFragmentManager().beginTransaction();
-                pickFragment.onStop();
-                ft.hide(pickFragment);
-                if (myColorFragment.isAdded()) {
-                    myColorFragment.onStart();
-                    myColorFragment.onResume();
+                phoneFragment.onStop();
+                ft.hide(phoneFragment);
+                if (emailFragment.isAdded()) {
+                    emailFragment.onStart();
+                    emailFragment.onResume();
                 } else {
-                    ft.add(R.id.regist_select_container, myColorFragment);
+                    ft.add(R.id.regist_select_container, emailFragment);
                 }
-                ft.show(myColorFragment);
+                ft.show(emailFragment);
                 ft.commit();
                 break;
         }

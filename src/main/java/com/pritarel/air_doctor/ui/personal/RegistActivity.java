@@ -15,18 +15,18 @@ import com.pritarel.base.base.BaseActivity;
  */
 public class RegistActivity extends BaseActivity<ActivityRegistBinding> implements RadioGroup.OnCheckedChangeListener {
 
-    private PhoneRegistFragment pickFragment;
-    private EmailRegistFragment myColorFragment;
+    private PhoneRegistFragment phoneFragment;
+    private EmailRegistFragment emailFragment;
     private FragmentTransaction ft;
 
     @Override
     public void initData() {
-        pickFragment = new PhoneRegistFragment();
-        myColorFragment = new EmailRegistFragment();
+        phoneFragment = new PhoneRegistFragment();
+        emailFragment = new EmailRegistFragment();
         ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.regist_select_container,pickFragment);
+        ft.add(R.id.regist_select_container,phoneFragment);
         ft.commit();
-        ft.show(pickFragment);
+        ft.show(phoneFragment);
     }
 
     @Override
@@ -39,22 +39,22 @@ public class RegistActivity extends BaseActivity<ActivityRegistBinding> implemen
         switch (checkedId) {
             case R.id.regist_left_rb:
                 ft = getSupportFragmentManager().beginTransaction();
-                myColorFragment.onStop();
-                ft.hide(myColorFragment);
-                ft.show(pickFragment);
+                emailFragment.onStop();
+                ft.hide(emailFragment);
+                ft.show(phoneFragment);
                 ft.commit();
                 break;
             case R.id.regist_right_rb:
                 ft = getSupportFragmentManager().beginTransaction();
-                pickFragment.onStop();
-                ft.hide(pickFragment);
-                if (myColorFragment.isAdded()) {
-                    myColorFragment.onStart();
-                    myColorFragment.onResume();
+                phoneFragment.onStop();
+                ft.hide(phoneFragment);
+                if (emailFragment.isAdded()) {
+                    emailFragment.onStart();
+                    emailFragment.onResume();
                 } else {
-                    ft.add(R.id.regist_select_container, myColorFragment);
+                    ft.add(R.id.regist_select_container, emailFragment);
                 }
-                ft.show(myColorFragment);
+                ft.show(emailFragment);
                 ft.commit();
                 break;
             default:
