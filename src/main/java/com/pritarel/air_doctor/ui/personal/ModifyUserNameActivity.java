@@ -45,7 +45,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
     private String name;
     private String nameType;
     private UserInfo.ResultBean resultBean;
-    private AbstractCountdownTimer ICountDownTimer;
+    private AbstractCountdownTimer countDownTimer;
     private boolean canReg = false;
     private String countryCode;
     private String verifyCode;
@@ -110,7 +110,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
 
     @Override
     public void initData() {
-        ICountDownTimer = new AbstractCountdownTimer(60 * 1000, 1000) {
+        countDownTimer = new AbstractCountdownTimer(60 * 1000, 1000) {
 
             @Override
             public void onFinish() {
@@ -184,7 +184,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
 
     @Override
     protected void onDestroy() {
-        ICountDownTimer.cancel();
+        countDownTimer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -307,7 +307,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             public void onSuccess(DataResponse response) {
                 if (response.getRetCode() == 0) {
                     getUiDelegate().showWarning(getResources().getString(R.string.email_ver_send_success));
-                    ICountDownTimer.start();
+                    countDownTimer.start();
                     binding.modifyUserNameGetverycodeBt.setEnabled(false);
                 }
             }
@@ -316,7 +316,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             public void onError(Throwable t) {
                 super.onError(t);
                 getUiDelegate().showWarning(getResources().getString(R.string.ver_send_fail));
-                ICountDownTimer.onFinish();
+                countDownTimer.onFinish();
             }
         });
 
@@ -343,7 +343,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             public void onSuccess(DataResponse response) {
                 if (response.getRetCode() == 0) {
                     getUiDelegate().showWarning(getResources().getString(R.string.ems_ver_send_success));
-                    ICountDownTimer.start();
+                    countDownTimer.start();
                     binding.modifyUserNameGetverycodeBt.setEnabled(false);
                 }
             }
@@ -352,7 +352,7 @@ public class ModifyUserNameActivity extends BaseActivity<ActivityModifyUserNameB
             public void onError(Throwable t) {
                 super.onError(t);
                 getUiDelegate().showWarning(getResources().getString(R.string.ver_send_fail));
-                ICountDownTimer.onFinish();
+                countDownTimer.onFinish();
             }
         });
 

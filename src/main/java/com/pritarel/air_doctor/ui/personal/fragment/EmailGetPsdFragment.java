@@ -28,14 +28,14 @@ import app.crypto.DesCipher;
 import app.crypto.DigestUtil;
 
 public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding> {
-    private AbstractCountdownTimer ICountDownTimer;
+    private AbstractCountdownTimer countDownTimer;
     private String email;
     private String verifyCode;
     private String pwd;
 
     @Override
     public void initData() {
-        ICountDownTimer = new AbstractCountdownTimer(60000L, 1000) {
+        countDownTimer = new AbstractCountdownTimer(60000L, 1000) {
             @Override
             public void onTick(long leftTime) {
                 if (binding.getpsdIdentifyingCodeBut == null) return;
@@ -156,14 +156,14 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
                     public void onError(Throwable e) {
                         super.onError(e);
                         getUiDelegate().showWarning(getResources().getString(R.string.ver_send_fail));
-                        ICountDownTimer.onFinish();
+                        countDownTimer.onFinish();
                     }
 
                     @Override
                     public void onSuccess(DataResponse dataResponse) {
                         if (dataResponse.getRetCode() == 0) {
                             getUiDelegate().showWarning(getResources().getString(R.string.email_ver_send_success));
-                            ICountDownTimer.start();
+                            countDownTimer.start();
                             binding.getpsdIdentifyingCodeBut.setEnabled(false);
                         }
                     }
@@ -173,7 +173,7 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
     @Override
     public void onDestroy() {
         //页面关闭时停止倒计时
-        ICountDownTimer.cancel();
+        countDownTimer.cancel();
         super.onDestroy();
     }
 

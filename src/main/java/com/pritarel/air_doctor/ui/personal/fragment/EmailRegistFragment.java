@@ -35,7 +35,7 @@ import com.pritarel.air_doctor.api.ApiService;
  */
 public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding> {
 
-    private AbstractCountdownTimer ICountDownTimer;
+    private AbstractCountdownTimer countDownTimer;
     private String email, verifyCode, pwd;
 
     //获取邮件验证码
@@ -167,7 +167,7 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
 
     @Override
     public void initData() {
-        ICountDownTimer = new AbstractCountdownTimer(60000, 1000) {
+        countDownTimer = new AbstractCountdownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (binding.registerIdentifyingCodeTv == null) return;
@@ -212,11 +212,11 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     @Override
     public void onDestroy() {
         //页面关闭时停止倒计时
-        ICountDownTimer.cancel();
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
     static AbstractCountdownTimer getCountDownTimer(EmailRegistFragment fragment) {
-        return fragment.ICountDownTimer;
+        return fragment.countDownTimer;
     }
 }

@@ -41,7 +41,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
 
     private String countryCode;
     private String mobile;
-    private AbstractCountdownTimer ICountDownTimer;
+    private AbstractCountdownTimer countDownTimer;
     private String verifyCode, pwd;
 
     //获取手机验证码
@@ -187,7 +187,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
 
     @Override
     public void initData() {
-        ICountDownTimer = new AbstractCountdownTimer(60000, 1000) {
+        countDownTimer = new AbstractCountdownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (binding.getpsdIdentifyingCodeTv == null) return;
@@ -216,7 +216,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
     @Override
     public void onDestroy() {
         //页面关闭时停止倒计时
-        ICountDownTimer.cancel();
+        countDownTimer.cancel();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -233,6 +233,6 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
     }
 
     static AbstractCountdownTimer getCountDownTimer(PhoneGetPsdFragment fragment) {
-        return fragment.ICountDownTimer;
+        return fragment.countDownTimer;
     }
 }
