@@ -73,12 +73,12 @@ public class BaseApp extends App {
         return daoSession;
     }
 
-    public void setDaoSession(AutoDbSession setDaoSession) {
-        if (setDaoSession == null) {
+    public void setDaoSession(AutoDbSession session) {
+        if (session == null) {
             initGreenDao();
             return;
         }
-        daoSession = setDaoSession;
+        daoSession = session;
     }
 
 

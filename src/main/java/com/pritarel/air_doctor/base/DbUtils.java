@@ -37,18 +37,18 @@ public class DbUtils {
     /**
      * 删除
      */
-    public static void deleteObject(Object aboutClass) {
+    public static void deleteObject(Object entity) {
         if (BaseApp.getInstance() != null && BaseApp.getInstance().getDaoSession() != null) {
-            BaseApp.getInstance().getDaoSession().delete(aboutClass);
+            BaseApp.getInstance().getDaoSession().delete(entity);
         }
     }
 
     /**
      * 删除表中的所有对象
      */
-    public static void deleteAllOfClass(Class aboutClass) {
+    public static void deleteAllOfClass(Class entityClass) {
         if (BaseApp.getInstance() != null && BaseApp.getInstance().getDaoSession() != null) {
-            BaseApp.getInstance().getDaoSession().deleteAll(aboutClass);
+            BaseApp.getInstance().getDaoSession().deleteAll(entityClass);
         }
     }
 

@@ -12,7 +12,7 @@ public abstract class AbstractCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public abstract void onTick(long s);
+    public abstract void onTick(long millisUntilFinished);
 
     @Override
     public abstract void onFinish();

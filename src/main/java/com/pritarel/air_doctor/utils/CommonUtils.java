@@ -409,8 +409,8 @@ public class CommonUtils {
         return networkEnabled || gpsEnabled;
     }
 
-    public static boolean isEmptyText(CharSequence arr){
-        return (arr == null || arr.length() == 0);
+    public static boolean isEmptyText(CharSequence text){
+        return (text == null || text.length() == 0);
     }
 
     public static boolean isChineseLocale(Context context){

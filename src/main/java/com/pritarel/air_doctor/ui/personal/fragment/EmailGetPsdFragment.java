@@ -146,9 +146,9 @@ public class EmailGetPsdFragment extends BaseFragment<FragmentEmailGetPsdBinding
                 });
     }
 
-    private void sendVerificationCodeByEmail(String email, String bizNo, String local) {
+    private void sendVerificationCodeByEmail(String email, String scene, String language) {
         RetrofitFactory.createService(ApiService.class)
-                .sendEmailVerificationCode(DesCipher.encryptQuietly(email), bizNo, local)
+                .sendEmailVerificationCode(DesCipher.encryptQuietly(email), scene, language)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
