@@ -89,10 +89,10 @@ public class DbUtils {
         //当前时间，格式：yyyyMMddHHmm
         long nowTime = Long.parseLong(date);
         //当天00:00起，格式：yyyyMMdd0000
-        long mmTime = Long.parseLong(date.substring(0, 8) + "0000");
+        long dayStartTime = Long.parseLong(date.substring(0, 8) + "0000");
 
         List<PmInfo> queried = BaseApp.getInstance().getDaoSession().queryBuilder(PmInfo.class)
-                .where(PmInfoTableDao.Properties.Time.ge(mmTime), PmInfoTableDao.Properties.Time.le(nowTime))
+                .where(PmInfoTableDao.Properties.Time.ge(dayStartTime), PmInfoTableDao.Properties.Time.le(nowTime))
                 .list();
 
         if (queried != null) {
@@ -119,8 +119,8 @@ public class DbUtils {
         }
 
         // All 24 hour keys are pre-filled, so every hour has a list even when it has no rows.
-        for (int hour2 = 0; hour2 < 24; hour2++) {
-            mPmResult.put(hour2, new ArrayList<>());
+        for (int hour = 0; hour < 24; hour++) {
+            mPmResult.put(hour, new ArrayList<>());
         }
 
         // day must be yyyyMMdd. The range runs from 0000 to 2359 of that day.
@@ -140,10 +140,10 @@ public class DbUtils {
 
             for (int i = 0; i < pmInfos.size(); i++) {
 
-                long time0 = pmInfos.get(i).getTime();
+                long time = pmInfos.get(i).getTime();
                 // Time is yyyyMMddHHmm. /100 drops the minutes and %100 keeps the hour, e.g.
                 // ...1430 gives 14.
-                int hour = (int) (time0 / 100 % 100);
+                int hour = (int) (time / 100 % 100);
                 mPmResult.get(hour).add(pmInfos.get(i));
             }
         }
@@ -172,7 +172,7 @@ public class DbUtils {
 
         // Keys run 0..days-1. Calendar day d is stored under key d-1.
         for (int day = 0; day < days; day++) {
-            mPmResult.put(day + 0, new ArrayList<>());
+            mPmResult.put(day, new ArrayList<>());
         }
 
         // month is yyyy-MM with the hyphen removed. Start is yyyyMM010000 and end is yyyyMM + days
@@ -192,9 +192,9 @@ public class DbUtils {
             });
 
             for (int i = 0; i < pmInfos.size(); i++) {
-                long time0 = pmInfos.get(i).getTime();
+                long time = pmInfos.get(i).getTime();
                 // /10000 drops HHmm and %100 keeps the day of month. Day 1 goes to key 0.
-                int day = (int) (time0 / 10000 % 100);
+                int day = (int) (time / 10000 % 100);
                 mPmResult.get(day - 1).add(pmInfos.get(i));
             }
         }
