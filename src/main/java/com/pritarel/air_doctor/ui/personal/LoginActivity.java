@@ -36,8 +36,8 @@ import app.crypto.DesCipher;
  *
  */
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements TextView.OnEditorActionListener {
-    private String numb;
-    private String passw;
+    private String account;
+    private String password;
 
     @Override
     protected boolean statusBarDarkFont() {
@@ -132,32 +132,32 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 binding.loginBut.setEnabled(true);
             }
         }, 5000);
-        numb = binding.loginTelnumberEt.getText().toString().trim();
-        passw = binding.loginPdEt.getText().toString().trim();
-        login(numb, passw);
+        account = binding.loginTelnumberEt.getText().toString().trim();
+        password = binding.loginPdEt.getText().toString().trim();
+        login(account, password);
     }
 
-    private void login(final String numb, String passw) {
-        if (TextUtils.isEmpty(numb)) {
+    private void login(final String account, String password) {
+        if (TextUtils.isEmpty(account)) {
             getUiDelegate().showWarning(getString(R.string.please_input_mobile_phone_number));
             return;
         }
-        if (!CommonUtils.isPhoneNumber(numb) && !CommonUtils.isEmail(numb)) {
+        if (!CommonUtils.isPhoneNumber(account) && !CommonUtils.isEmail(account)) {
             getUiDelegate().showWarning(getString(R.string.account_is_not_correct));
             return;
         }
-        if (TextUtils.isEmpty(passw)) {
+        if (TextUtils.isEmpty(password)) {
             getUiDelegate().showWarning(getString(R.string.please_input_pd));
             return;
         }
-        if (!CommonUtils.isAlphanumeric(passw)) {
+        if (!CommonUtils.isAlphanumeric(password)) {
             getUiDelegate().showWarning(getString(R.string.please_check_pd));
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        String accountType = CommonUtils.isEmail(numb) ? "102" : "101";
-        params.put("name", DesCipher.encryptQuietly(numb));
-        params.put("pwd", DesCipher.encryptQuietly(passw));
+        String accountType = CommonUtils.isEmail(account) ? "102" : "101";
+        params.put("name", DesCipher.encryptQuietly(account));
+        params.put("pwd", DesCipher.encryptQuietly(password));
         params.put("accountType", accountType);
         RetrofitFactory
                 .createService(ApiService.class)
@@ -187,8 +187,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             //这是手动登录
             if (manualLogin) {
                 AppPreferences.setLastAccount(mContext, "");
-                AppPreferences.saveLoginCredentials(mActivity, "1", numb, passw);
-                AppPreferences.saveUserName(this, numb);
+                AppPreferences.saveLoginCredentials(mActivity, "1", account, password);
+                AppPreferences.saveUserName(this, account);
             } else {
                 AppPreferences.saveLoginCredentials(mActivity, "0", "", "");
             }
