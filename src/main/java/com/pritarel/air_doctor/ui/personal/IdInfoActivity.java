@@ -95,10 +95,10 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
 
     @Override
     public void initView() {
-        String[] accountName = AppPreferences.getContactInfo(mContext);
-        userName = accountName[0];
-        userPhone = accountName[1];
-        userEmail = accountName[2];
+        String[] contactInfo = AppPreferences.getContactInfo(mContext);
+        userName = contactInfo[0];
+        userPhone = contactInfo[1];
+        userEmail = contactInfo[2];
         binding.idInfoUserNameTv.setText((userName == null || "".equals(userName)) ? "" : userName);
         binding.idInfoUserPhoneTv.setText((userPhone == null || "".equals(userPhone)) ? "" : userPhone);
         binding.idInfoUserEmailTv.setText((userEmail == null || "".equals(userEmail)) ? "" : userEmail);
