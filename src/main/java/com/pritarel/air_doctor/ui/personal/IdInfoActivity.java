@@ -132,7 +132,6 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_info_user_name)
                 .subscribe(v -> {
                     nameType = "100";
-                    String userName = this.userName;
                     intent.putExtra("nameType", nameType);
                     intent.putExtra("name", userName);
                     startActivityForResult(intent, Integer.parseInt(nameType));
@@ -140,7 +139,6 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_info_user_phone)
                 .subscribe(v -> {
                     nameType = "101";
-                    String userPhone = this.userPhone;
                     intent.putExtra("nameType", nameType);
                     intent.putExtra("name", userPhone);
                     startActivityForResult(intent, Integer.parseInt(nameType));
@@ -148,7 +146,6 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_info_user_email)
                 .subscribe(v -> {
                     nameType = "102";
-                    String userEmail = this.userEmail;
                     intent.putExtra("nameType", nameType);
                     intent.putExtra("name", userEmail);
                     startActivityForResult(intent, Integer.parseInt(nameType));
