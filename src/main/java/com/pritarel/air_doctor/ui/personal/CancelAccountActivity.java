@@ -99,7 +99,7 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
         rxClickById(R.id.bt_cancel_account)
                 .subscribe(v -> {
                     String token = AppPreferences.getToken(mContext);
-                    if ("".equals(token) || "".equals(token)) {
+                    if ("".equals(token)) {
                         startActivityFinish(LoginActivity.class);
                         return;
                     }

@@ -77,7 +77,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
     @Override
     public void initData() {
         String token = AppPreferences.getToken(this);
-        if ("".equals(token) || "".equals(token)) {
+        if ("".equals(token)) {
             getUiDelegate().showConfirmDialog("", getString(R.string.login_first), getString(R.string.ok), "", new MessageDialog.OnMessageClickListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
@@ -153,7 +153,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_cancel_account)
                 .subscribe(v -> {
                     String token = AppPreferences.getToken(mContext);
-                    if ("".equals(token) || "".equals(token)) {
+                    if ("".equals(token)) {
                         startActivityFinish(LoginActivity.class);
                         return;
                     }
