@@ -85,11 +85,11 @@ public class ModifyPsdActivity extends BaseActivity<ActivityModifyPasswordBindin
                     String tk = response.getResult().getTk();
                     if (tk != null) {
                         AppPreferences.saveToken(ModifyPsdActivity.this, tk);
-                        String[] infos = AppPreferences.getLoginCredentials(ModifyPsdActivity.this.mActivity);
+                        String[] infos = AppPreferences.getLoginCredentials(mActivity);
                         if ("0".equals(infos[0])) {
-                            AppPreferences.saveLoginCredentials(ModifyPsdActivity.this.mContext, "0", infos[1], new_passw);
+                            AppPreferences.saveLoginCredentials(mContext, "0", infos[1], new_passw);
                         } else {
-                            AppPreferences.saveLoginCredentials(ModifyPsdActivity.this.mContext, "1", infos[1], new_passw);
+                            AppPreferences.saveLoginCredentials(mContext, "1", infos[1], new_passw);
                         }
                         ModifyPsdActivity.this.finish();
                     }
