@@ -150,7 +150,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
         maps.put("mode", mode);
         String timestamp = CommonUtils.getUtcTimestamp();
         maps.put("timestamp", timestamp);
-        maps.put("signature", DigestUtil.saltedSha384(String.valueOf(timestamp).concat(mobile)));
+        maps.put("signature", DigestUtil.saltedSha384(timestamp.concat(mobile)));
         RetrofitFactory.createService(ApiService.class)
                 .sendMobileVerificationCode(maps)
                 .compose(RxSchedulers.applySchedulers())

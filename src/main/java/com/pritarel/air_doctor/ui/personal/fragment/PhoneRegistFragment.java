@@ -153,7 +153,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
         //增加时间戳
         String timestamp = CommonUtils.getUtcTimestamp();
         options.put("timestamp", timestamp);
-        String signature = DigestUtil.saltedSha384(String.valueOf(timestamp).concat(mobile));
+        String signature = DigestUtil.saltedSha384(timestamp.concat(mobile));
         options.put("signature", signature);
         RetrofitFactory.createService(ApiService.class).sendMobileVerificationCode(options).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
             @Override
