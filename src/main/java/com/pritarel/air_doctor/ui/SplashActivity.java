@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     private AlphaAnimation animation;
     private boolean hasAnimationEnd = false;
 
-    private boolean hasShowAd = false;
+    private boolean hasStartedAnimation = false;
     private boolean hasCheckCer = false;
 
 
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         animation.setRepeatCount(0);
         animation.setFillAfter(true);
         animation.setAnimationListener(this);
-        hasShowAd = true;
+        hasStartedAnimation = true;
         binding.reOpenApp.startAnimation(animation);
     }
 
@@ -286,7 +286,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
     }
 
     synchronized private void startApp() {
-        if (hasAnimationEnd && hasShowAd && hasCheckCer) {
+        if (hasAnimationEnd && hasStartedAnimation && hasCheckCer) {
             goToNextActivity();
         }
     }

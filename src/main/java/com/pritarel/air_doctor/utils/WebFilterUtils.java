@@ -17,12 +17,12 @@ public class WebFilterUtils {
      */
     public static String buildAdBlockScript(Context context){
         String[] ids = context.getResources().getStringArray(R.array.adBlockDiv);
-        String JS = "javascript:";
+        String script = "javascript:";
         for (int i = 0 ; i < ids.length ; i ++){
-            JS += "var adDiv"+i+"= document.getElementById('"+ids[i]+"');"
+            script += "var adDiv"+i+"= document.getElementById('"+ids[i]+"');"
                     +"if(adDiv"+i+" != null)adDiv"+i+".parentNode.removeChild(adDiv"+i+");";
         }
-        return JS;
+        return script;
     }
 
     private static String buildLegalDomainRegex(){

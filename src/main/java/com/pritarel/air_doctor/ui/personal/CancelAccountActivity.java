@@ -48,7 +48,7 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
     /**
      * 发起账号注销请求
      */
-    private void perpetualLogout() {
+    private void cancelAccount() {
         RetrofitFactory
                 .createService(ApiService.class)
                 .cancelAccount()
@@ -113,7 +113,7 @@ public class CancelAccountActivity extends BaseActivity<ActivityCancelAccountBin
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     //执行退出操作
-                                    perpetualLogout();
+                                    cancelAccount();
                                 }
 
                                 @Override

@@ -53,7 +53,7 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     }
 
     //点击注册按钮
-    private void regiset() {
+    private void checkAndRegister() {
         email = binding.registerEmailEt.getText().toString().trim();
         verifyCode = binding.registerIdentifyingCodeEt.getText().toString().trim();
         pwd = binding.registerPdEt.getText().toString().trim();
@@ -188,7 +188,7 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     public void setListener() {
         rxClickById(R.id.register_identifying_code_tv).subscribe(o -> getEmailCode());
 
-        rxClickById(R.id.register_but).subscribe(o -> regiset());
+        rxClickById(R.id.register_but).subscribe(o -> checkAndRegister());
 
         rxClickById(R.id.tv_login_agreement_service).subscribe(o -> {
             Bundle bundle = new Bundle();

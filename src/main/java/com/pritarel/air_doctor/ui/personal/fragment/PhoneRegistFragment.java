@@ -103,7 +103,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
         //选择区号
         rxClickById(R.id.register_area_bt).subscribe(unused -> mActivity.startActivity(new Intent(getActivity(), PhoneAreaActivity.class)));
         //注册
-        rxClickById(R.id.register_but).subscribe(unused -> regiset());
+        rxClickById(R.id.register_but).subscribe(unused -> checkAndRegister());
         //登录阅读服务协议
         rxClickById(R.id.tv_login_agreement_service).subscribe(unused -> {
             Bundle information = new Bundle();
@@ -177,7 +177,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
     /**
      * 注册数据校验
      */
-    private void regiset() {
+    private void checkAndRegister() {
         //注册数据校验
         countryCode = binding.registerAreaTv.getText().toString().trim();
         mobile = binding.registerPhoneEt.getText().toString().trim();
