@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.pritarel.air_doctor.entity.PmInfo;
-import com.pritarel.air_doctor.entity.UserInfo2;
+import com.pritarel.air_doctor.entity.UserInfoTable;
 import com.pritarel.base.utils.Logger;
 
 /**
@@ -37,39 +37,39 @@ public class DbUtils {
     /**
      * 删除
      */
-    public static void deleteObject(Object aboutClass) {
+    public static void deleteObject(Object entity) {
         if (BaseApp.getInstance() != null && BaseApp.getInstance().getDaoSession() != null) {
-            BaseApp.getInstance().getDaoSession().delete(aboutClass);
+            BaseApp.getInstance().getDaoSession().delete(entity);
         }
     }
 
     /**
      * 删除表中的所有对象
      */
-    public static void deleteAllOfClass(Class aboutClass) {
+    public static void deleteAllOfClass(Class entityClass) {
         if (BaseApp.getInstance() != null && BaseApp.getInstance().getDaoSession() != null) {
-            BaseApp.getInstance().getDaoSession().deleteAll(aboutClass);
+            BaseApp.getInstance().getDaoSession().deleteAll(entityClass);
         }
     }
 
     /**
      * Returns null, not an empty list, when there is no session.
      */
-    public static List<UserInfo2> getAllUserInfos() {
+    public static List<UserInfoTable> getAllUserInfos() {
         if (BaseApp.getInstance() == null || BaseApp.getInstance().getDaoSession() == null) {
             return null;
         }
-        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfo2.class)
+        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfoTable.class)
                 .list();
 
     }
 
-    public static UserInfo2 getUserInfoByAddress(String address){
+    public static UserInfoTable getUserInfoByAddress(String address){
         if (BaseApp.getInstance() == null || BaseApp.getInstance().getDaoSession() == null) {
             return null;
         }
 
-        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfo2.class)
+        return  BaseApp.getInstance().getDaoSession().queryBuilder(UserInfoTable.class)
                 .where(UserInfoTableDao.Properties.Address.eq(address))
                 .build()
                 .unique();
@@ -89,10 +89,10 @@ public class DbUtils {
         //当前时间，格式：yyyyMMddHHmm
         long nowTime = Long.parseLong(date);
         //当天00:00起，格式：yyyyMMdd0000
-        long mmTime = Long.parseLong(date.substring(0, 8) + "0000");
+        long dayStartTime = Long.parseLong(date.substring(0, 8) + "0000");
 
         List<PmInfo> queried = BaseApp.getInstance().getDaoSession().queryBuilder(PmInfo.class)
-                .where(PmInfoTableDao.Properties.Time.ge(mmTime), PmInfoTableDao.Properties.Time.le(nowTime))
+                .where(PmInfoTableDao.Properties.Time.ge(dayStartTime), PmInfoTableDao.Properties.Time.le(nowTime))
                 .list();
 
         if (queried != null) {
@@ -119,8 +119,8 @@ public class DbUtils {
         }
 
         // All 24 hour keys are pre-filled, so every hour has a list even when it has no rows.
-        for (int hour2 = 0; hour2 < 24; hour2++) {
-            mPmResult.put(hour2, new ArrayList<>());
+        for (int hour = 0; hour < 24; hour++) {
+            mPmResult.put(hour, new ArrayList<>());
         }
 
         // day must be yyyyMMdd. The range runs from 0000 to 2359 of that day.
@@ -140,10 +140,10 @@ public class DbUtils {
 
             for (int i = 0; i < pmInfos.size(); i++) {
 
-                long time0 = pmInfos.get(i).getTime();
+                long time = pmInfos.get(i).getTime();
                 // Time is yyyyMMddHHmm. /100 drops the minutes and %100 keeps the hour, e.g.
                 // ...1430 gives 14.
-                int hour = (int) (time0 / 100 % 100);
+                int hour = (int) (time / 100 % 100);
                 mPmResult.get(hour).add(pmInfos.get(i));
             }
         }
@@ -172,7 +172,7 @@ public class DbUtils {
 
         // Keys run 0..days-1. Calendar day d is stored under key d-1.
         for (int day = 0; day < days; day++) {
-            mPmResult.put(day + 0, new ArrayList<>());
+            mPmResult.put(day, new ArrayList<>());
         }
 
         // month is yyyy-MM with the hyphen removed. Start is yyyyMM010000 and end is yyyyMM + days
@@ -192,9 +192,9 @@ public class DbUtils {
             });
 
             for (int i = 0; i < pmInfos.size(); i++) {
-                long time0 = pmInfos.get(i).getTime();
+                long time = pmInfos.get(i).getTime();
                 // /10000 drops HHmm and %100 keeps the day of month. Day 1 goes to key 0.
-                int day = (int) (time0 / 10000 % 100);
+                int day = (int) (time / 10000 % 100);
                 mPmResult.get(day - 1).add(pmInfos.get(i));
             }
         }

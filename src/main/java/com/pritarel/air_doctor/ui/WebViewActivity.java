@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
         String url = getIntent().getStringExtra("url");
 
         mAgent = AgentWeb.with(this)
-                .setAgentWebParent(binding.llContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.llContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                 .setWebChromeClient(new WebChromeClient() {
@@ -75,11 +75,11 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
                 })
                 .setWebViewClient(new WebViewClient() {
                     @Override
-                    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                        super.onPageStarted(webView, s, bitmap);
+                    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                        super.onPageStarted(webView, url, bitmap);
                     }
                     @Override
-                    public void onPageFinished(WebView webView, String s) {
+                    public void onPageFinished(WebView webView, String url) {
                     }
 
                     @Override

@@ -22,7 +22,7 @@ public class CommonUtils {
     public static String startDeviceAction = "com.pritarel.airdoctor.utils.startdevice";
     public static String reconnectDeviceAction = "com.pritarel.airdoctor.utils.reconndevice";
     public static String recordFragmentAction = "com.pritarel.airdoctor.fragment.recordfragment";
-    public static String logTag = "AirDoctor";
+    public static String defaultDeviceName = "AirDoctor";
     public static Object rescanDeviceAction = "com.pritarel.airdoctor.utils.rescandevice";
 
     // Appends value left-padded with zeros to the given width
@@ -86,17 +86,16 @@ public class CommonUtils {
     public static int getDaysInMonth(String date) {
         String[] split = date.split("-");
         Calendar instance = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-        instance.set(1, Integer.parseInt(split[0]));
-        instance.set(2, Integer.parseInt(split[1]) - 1);
-        instance.set(5, 1);
+        instance.set(Calendar.YEAR, Integer.parseInt(split[0]));
+        instance.set(Calendar.MONTH, Integer.parseInt(split[1]) - 1);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         // Rolling day 1 back wraps to the last day of the same month without changing the month,
         // e.g. "2024-02" gives 29.
         instance.roll(Calendar.DAY_OF_MONTH, -1);
         return instance.get(Calendar.DAY_OF_MONTH);
     }
 
-    private static String get(Context context){
+    private static String getUnderscoredLanguage(Context context){
         String language = getLanguage(context);
         if(language.contains("-")){
             language = language.replace("-","_");
@@ -410,8 +409,8 @@ public class CommonUtils {
         return networkEnabled || gpsEnabled;
     }
 
-    public static boolean isEmptyText(CharSequence arr){
-        return (arr == null || arr.length() == 0);
+    public static boolean isEmptyText(CharSequence text){
+        return (text == null || text.length() == 0);
     }
 
     public static boolean isChineseLocale(Context context){

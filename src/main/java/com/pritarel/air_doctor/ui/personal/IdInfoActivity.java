@@ -77,7 +77,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
     @Override
     public void initData() {
         String token = AppPreferences.getToken(this);
-        if ("".equals(token) || "".equals(token)) {
+        if ("".equals(token)) {
             getUiDelegate().showConfirmDialog("", getString(R.string.login_first), getString(R.string.ok), "", new MessageDialog.OnMessageClickListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
@@ -95,10 +95,10 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
 
     @Override
     public void initView() {
-        String[] accountName = AppPreferences.getContactInfo(mContext);
-        userName = accountName[0];
-        userPhone = accountName[1];
-        userEmail = accountName[2];
+        String[] contactInfo = AppPreferences.getContactInfo(mContext);
+        userName = contactInfo[0];
+        userPhone = contactInfo[1];
+        userEmail = contactInfo[2];
         binding.idInfoUserNameTv.setText((userName == null || "".equals(userName)) ? "" : userName);
         binding.idInfoUserPhoneTv.setText((userPhone == null || "".equals(userPhone)) ? "" : userPhone);
         binding.idInfoUserEmailTv.setText((userEmail == null || "".equals(userEmail)) ? "" : userEmail);
@@ -132,7 +132,6 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_info_user_name)
                 .subscribe(v -> {
                     nameType = "100";
-                    String userName = this.userName;
                     intent.putExtra("nameType", nameType);
                     intent.putExtra("name", userName);
                     startActivityForResult(intent, Integer.parseInt(nameType));
@@ -140,7 +139,6 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_info_user_phone)
                 .subscribe(v -> {
                     nameType = "101";
-                    String userPhone = this.userPhone;
                     intent.putExtra("nameType", nameType);
                     intent.putExtra("name", userPhone);
                     startActivityForResult(intent, Integer.parseInt(nameType));
@@ -148,7 +146,6 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_info_user_email)
                 .subscribe(v -> {
                     nameType = "102";
-                    String userEmail = this.userEmail;
                     intent.putExtra("nameType", nameType);
                     intent.putExtra("name", userEmail);
                     startActivityForResult(intent, Integer.parseInt(nameType));
@@ -156,7 +153,7 @@ public class IdInfoActivity extends BaseActivity<ActivityIdInfoBinding> {
         rxClickById(R.id.id_cancel_account)
                 .subscribe(v -> {
                     String token = AppPreferences.getToken(mContext);
-                    if ("".equals(token) || "".equals(token)) {
+                    if ("".equals(token)) {
                         startActivityFinish(LoginActivity.class);
                         return;
                     }

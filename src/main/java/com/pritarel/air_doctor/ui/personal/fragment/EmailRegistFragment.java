@@ -35,7 +35,7 @@ import com.pritarel.air_doctor.api.ApiService;
  */
 public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding> {
 
-    private AbstractCountdownTimer ICountDownTimer;
+    private AbstractCountdownTimer countDownTimer;
     private String email, verifyCode, pwd;
 
     //获取邮件验证码
@@ -53,7 +53,7 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     }
 
     //点击注册按钮
-    private void regiset() {
+    private void checkAndRegister() {
         email = binding.registerEmailEt.getText().toString().trim();
         verifyCode = binding.registerIdentifyingCodeEt.getText().toString().trim();
         pwd = binding.registerPdEt.getText().toString().trim();
@@ -167,7 +167,7 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
 
     @Override
     public void initData() {
-        ICountDownTimer = new AbstractCountdownTimer(60000, 1000) {
+        countDownTimer = new AbstractCountdownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (binding.registerIdentifyingCodeTv == null) return;
@@ -188,7 +188,7 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     public void setListener() {
         rxClickById(R.id.register_identifying_code_tv).subscribe(o -> getEmailCode());
 
-        rxClickById(R.id.register_but).subscribe(o -> regiset());
+        rxClickById(R.id.register_but).subscribe(o -> checkAndRegister());
 
         rxClickById(R.id.tv_login_agreement_service).subscribe(o -> {
             Bundle bundle = new Bundle();
@@ -212,11 +212,11 @@ public class EmailRegistFragment extends BaseFragment<FragmentEmailRegistBinding
     @Override
     public void onDestroy() {
         //页面关闭时停止倒计时
-        ICountDownTimer.cancel();
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
     static AbstractCountdownTimer getCountDownTimer(EmailRegistFragment fragment) {
-        return fragment.ICountDownTimer;
+        return fragment.countDownTimer;
     }
 }

@@ -41,7 +41,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
 
     private String countryCode;
     private String mobile;
-    private AbstractCountdownTimer ICountDownTimer;
+    private AbstractCountdownTimer countDownTimer;
     private String verifyCode, pwd;
 
     //获取手机验证码
@@ -150,7 +150,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
         maps.put("mode", mode);
         String timestamp = CommonUtils.getUtcTimestamp();
         maps.put("timestamp", timestamp);
-        maps.put("signature", DigestUtil.saltedSha384(String.valueOf(timestamp).concat(mobile)));
+        maps.put("signature", DigestUtil.saltedSha384(timestamp.concat(mobile)));
         RetrofitFactory.createService(ApiService.class)
                 .sendMobileVerificationCode(maps)
                 .compose(RxSchedulers.applySchedulers())
@@ -187,7 +187,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
 
     @Override
     public void initData() {
-        ICountDownTimer = new AbstractCountdownTimer(60000, 1000) {
+        countDownTimer = new AbstractCountdownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (binding.getpsdIdentifyingCodeTv == null) return;
@@ -216,7 +216,7 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
     @Override
     public void onDestroy() {
         //页面关闭时停止倒计时
-        ICountDownTimer.cancel();
+        countDownTimer.cancel();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -226,13 +226,13 @@ public class PhoneGetPsdFragment extends BaseFragment<FragmentPhoneGetPsdBinding
     //响应来自PhoneAreaActivity的事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
-        if ("com.pritarel.lexie.activity.PhoneAreaActivity.countrycodeselected".equals(event)) {
+        if (PhoneAreaActivity.COUNTRY_CODE_SELECTED.equals(event)) {
             String countryName = AppPreferences.getCountryCode(mActivity);
             binding.getpsdAreaTv.setText(countryName);
         }
     }
 
     static AbstractCountdownTimer getCountDownTimer(PhoneGetPsdFragment fragment) {
-        return fragment.ICountDownTimer;
+        return fragment.countDownTimer;
     }
 }

@@ -88,7 +88,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
-        if ("com.pritarel.lexie.activity.PhoneAreaActivity.countrycodeselected".equals(event)) {
+        if (PhoneAreaActivity.COUNTRY_CODE_SELECTED.equals(event)) {
             //选择区号后的回调
             String areaName = AppPreferences.getCountryCode(mActivity);
             binding.registerAreaTv.setText(areaName);
@@ -103,7 +103,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
         //选择区号
         rxClickById(R.id.register_area_bt).subscribe(unused -> mActivity.startActivity(new Intent(getActivity(), PhoneAreaActivity.class)));
         //注册
-        rxClickById(R.id.register_but).subscribe(unused -> regiset());
+        rxClickById(R.id.register_but).subscribe(unused -> checkAndRegister());
         //登录阅读服务协议
         rxClickById(R.id.tv_login_agreement_service).subscribe(unused -> {
             Bundle information = new Bundle();
@@ -153,7 +153,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
         //增加时间戳
         String timestamp = CommonUtils.getUtcTimestamp();
         options.put("timestamp", timestamp);
-        String signature = DigestUtil.saltedSha384(String.valueOf(timestamp).concat(mobile));
+        String signature = DigestUtil.saltedSha384(timestamp.concat(mobile));
         options.put("signature", signature);
         RetrofitFactory.createService(ApiService.class).sendMobileVerificationCode(options).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ActivityObserver<DataResponse>(mActivity, true, "...") {
             @Override
@@ -177,7 +177,7 @@ public class PhoneRegistFragment extends BaseFragment<FragmentPhoneRegistBinding
     /**
      * 注册数据校验
      */
-    private void regiset() {
+    private void checkAndRegister() {
         //注册数据校验
         countryCode = binding.registerAreaTv.getText().toString().trim();
         mobile = binding.registerPhoneEt.getText().toString().trim();
