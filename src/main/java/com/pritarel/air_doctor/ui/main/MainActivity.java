@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 // none exists for this address, and one timestamp fills both time fields.
                 ThreadUtils.execute(() -> {
                     // 当连接成功时，数据库中查询出地址为当前连接成功的设备地址，若 UserInfo 为空时，创建一个新的对象存入数据库中
-                    UserInfoTable userInfo2 = DbUtils.getUserInfoByAddress(address);
-                    if (userInfo2 == null) {
+                    UserInfoTable userInfo = DbUtils.getUserInfoByAddress(address);
+                    if (userInfo == null) {
                         long now = System.currentTimeMillis();
                         DbUtils.saveObject(new UserInfoTable(CommonUtils.defaultDeviceName, address, now, CommonUtils.defaultDeviceName, now));
                     }
