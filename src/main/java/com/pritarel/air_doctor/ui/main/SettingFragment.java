@@ -39,19 +39,19 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
     @Override
     @SuppressLint("CheckResult")
     public void setListener() {
-        rxClickById(R.id.setting_mobile_shop).subscribe((B) -> {
+        rxClickById(R.id.setting_mobile_shop).subscribe(o -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", getString(R.string.setting_mobile_shop));
             bundle.putString("url", AppConfig.H5_APP_URL);
             startActivity(WebViewActivity.class, bundle);
         });
 
-        rxClickById(R.id.setting_user_dev_name).subscribe((B) -> startActivity(ChangeBtNameActivity.class));
+        rxClickById(R.id.setting_user_dev_name).subscribe(o -> startActivity(ChangeBtNameActivity.class));
 
-        rxClickById(R.id.setting_user_info).subscribe((B) -> startActivity(IdInfoActivity.class));
-        rxClickById(R.id.setting_update_pd).subscribe((B) -> startActivity(ModifyPsdActivity.class));
+        rxClickById(R.id.setting_user_info).subscribe(o -> startActivity(IdInfoActivity.class));
+        rxClickById(R.id.setting_update_pd).subscribe(o -> startActivity(ModifyPsdActivity.class));
 
-        rxClickById(R.id.setting_service_per).subscribe((B) -> {
+        rxClickById(R.id.setting_service_per).subscribe(o -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", getString(R.string.setting_service_per));
             // The agreement page language follows the device locale: Chinese pages for a Chinese
@@ -59,14 +59,14 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             bundle.putString("url", CommonUtils.isChineseLocale(mActivity)?"https://docs.example/app/serviceAgreement_cn.html" : "https://docs.example/app/serviceAgreement_en.html");
             startActivity(WebViewActivity.class, bundle);
         });
-        rxClickById(R.id.setting_service_privacy).subscribe((B) -> {
+        rxClickById(R.id.setting_service_privacy).subscribe(o -> {
             Bundle bundle = new Bundle();
             bundle.putString("title", getString(R.string.login_privacy_policy_title));
             bundle.putString("url", CommonUtils.isChineseLocale(mActivity)?"https://docs.example/app/privacyPolicy_cn.html" : "https://docs.example/app/privacyPolicy_en.html");
             startActivity(WebViewActivity.class, bundle);
         });
-        rxClickById(R.id.setting_feedback).subscribe((B) -> startActivity(FeedBackActivity.class));
-        rxClickById(R.id.setting_about_company).subscribe((B) -> {
+        rxClickById(R.id.setting_feedback).subscribe(o -> startActivity(FeedBackActivity.class));
+        rxClickById(R.id.setting_about_company).subscribe(o -> {
             Intent intent = new Intent();
             // ACTION_VIEW hands the company site to an external app instead of the in-app
             // WebViewActivity.
@@ -75,9 +75,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             intent.setData(contentUrl);
             getActivity().startActivity(intent);
         });
-        rxClickById(R.id.setting_about_app).subscribe((B) -> startActivity(AboutActivity.class));
+        rxClickById(R.id.setting_about_app).subscribe(o -> startActivity(AboutActivity.class));
 
-        rxClickById(R.id.setting_log_out).subscribe((B) -> {
+        rxClickById(R.id.setting_log_out).subscribe(o -> {
             // With a stored token the server is told first. Without one, only local login state is
             // cleared.
             if (!TextUtils.isEmpty(AppPreferences.getUserInfo(getContext()).getTk())) {
